@@ -1,0 +1,181 @@
+package pda.util.codehelp;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.belvoto.R;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+
+import pda.util.common.MantaData;
+import pda.util.model.Customer;
+
+/**
+ * Picker screen that loads the customer list and hands the tapped entry back through
+ * MantaData.chosenCust, then closes itself.
+ */
+public class AllCustomerScreenActivity extends AppCompatActivity {
+
+    TableLayout dlg_table;
+
+    TextView  dlg_closeBtn;
+
+    /**
+     * The local row inside the loop shadows this field; the rows added come from inflating
+     * codehelp_chart_row, not from this view.
+     */
+    TableRow tableRow;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_customer_screen);
+
+        dlg_table    = (TableLayout) findViewById(R.id.tblCust);
+        dlg_closeBtn = (TextView) findViewById(R.id.closeCustBtn);
+        tableRow     = (TableRow) findViewById(R.id.CustRow);
+
+
+        // The request is asynchronous, so onCreate returns with the table empty and the rows
+        // appear later.
+        getCustList();
+
+        dlg_closeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list is shared static state; clearing it here keeps the next screen from seeing this
+        // screen's entries.
+        MantaData.Custlist.clear();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    public void getCustList() {
+        try {
+            String url = MantaData.ApiUrl + "Customer";
+            Log.d("ksystem", "Cust: " + url);
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
+
+            // On a network failure or a non-2xx response nothing is shown and the table stays
+            // empty.
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response.isSuccessful()) {
+                        final String data_string = response.body().string();
+                        // The body is expected to be a JSON array sent as one quoted string, so
+                        // the outer two characters are dropped and the escapes undone, turning
+                        // "[{\"CustCd\":\"A\"}]" into [{"CustCd":"A"}]. A body shorter than two
+                        // characters throws here, outside the inner try.
+                        String dataJson = StringEscapeUtils.unescapeJson(
+                                data_string.substring(1, data_string.length() - 1));
+                        try {
+                            Log.d("ksystem", dataJson);
+
+                            ObjectMapper objectMapper = new ObjectMapper();
+                            // Fields the server sends that Customer does not declare are skipped
+                            // instead of failing the parse.
+                            objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+                            MantaData.Custlist = objectMapper.readValue(dataJson, new TypeReference<List<Customer>>(){});
+                            // This callback runs on an OkHttp worker thread, and views may only be
+                            // changed on the main thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+
+                                        for (int i = 0; i < MantaData.Custlist.size(); i++) {
+
+                                            TableRow tableRow = (TableRow) LayoutInflater.from(AllCustomerScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
+
+                                            TextView name = (TextView) tableRow.findViewById(R.id.Name);
+                                            name.setText(MantaData.Custlist.get(i).CustCd);
+
+                                            TextView code = (TextView) tableRow.findViewById(R.id.Code);
+                                            code.setText(MantaData.Custlist.get(i).CustNm);
+
+                                            dlg_table.addView(tableRow);
+
+
+                                            tableRow.setClickable(true);
+                                            // The listener needs a final copy of the loop index.
+                                            final int finalI = i;
+                                            tableRow.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    // Read the entry before clearing; after clear() this
+                                                    // index is out of range.
+                                                    MantaData.chosenCust = MantaData.Custlist.get(finalI);
+                                                    MantaData.Custlist.clear();
+                                                    finish();
+
+                                                }
+                                            });
+
+                                        }
+
+                                        Log.d("ksystem", "CustList");
+
+
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }
+                            });
+
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+
+}
