@@ -220,6 +220,7 @@ public class LoginActivity extends BaseAppcompatActivity {
         TextView versionText = findViewById(R.id.txtVersion);
         showCurrentVersion(versionText);
 
+        MantaData.UrlUpdate = getSharedPreferences("AppScanSetting", 0).getString("update", MantaData.UrlUpdate);
         checkForUpdate();
 
         TextView userName = findViewById(R.id.userID);

@@ -25,7 +25,9 @@ import okhttp3.Response;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
+import pda.ui.material.UsingMatRegActivity;
 import pda.util.common.BaseAppcompatActivity;
+import pda.util.common.CodeScanActivity;
 import pda.util.common.MantaData;
 import pda.util.common.UserRole;
 import pda.util.model.CheckRole;
@@ -43,6 +45,8 @@ public class HomePageActivity extends BaseAppcompatActivity {
     TextView btnMainExit;
     TextView btnProd;
     TextView btnInspect;
+    TextView btnCodeScan;
+    TextView btnUseMatReg;
 
     ProgressDialog progressDialog;
     String Role = "0";
@@ -152,6 +156,18 @@ public class HomePageActivity extends BaseAppcompatActivity {
             public void onClick(View v) {
             }
         });
+        btnCodeScan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomePageActivity.this, CodeScanActivity.class));
+            }
+        });
+        btnUseMatReg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomePageActivity.this, UsingMatRegActivity.class));
+            }
+        });
 
 
     }
@@ -162,6 +178,8 @@ public class HomePageActivity extends BaseAppcompatActivity {
         btnMainExit = findViewById(R.id.btnMainExit);
         btnProd = findViewById(R.id.btnProd);
         btnInspect = findViewById(R.id.btnInspect);
+        btnCodeScan = findViewById(R.id.btnCodeScan);
+        btnUseMatReg = findViewById(R.id.btnUseMatReg);
     }
 
     @Override

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belvoto.R;
 
+import pda.ui.etc.EtcInActivity;
+import pda.ui.etc.EtcOutActivity;
 import pda.ui.goods.GoodStockInActivity;
 import pda.ui.goods.GoodStockOutActivity;
 import pda.ui.material.InventoryCountActivity;
@@ -27,6 +29,7 @@ public class MenuShipWHActivity extends AppCompatActivity {
     TextView btnBarcodeRealCntStk;
     TextView btnShipping,btnReturnFG,btnOutSourceStkOut;
     TextView btnGoodInStock,btnGoodOuStock;
+    TextView btnEtcIn,btnEtcOut;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,6 +93,22 @@ public class MenuShipWHActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+
+        btnEtcIn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MenuShipWHActivity.this, EtcInActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        btnEtcOut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MenuShipWHActivity.this, EtcOutActivity.class);
+                startActivity(intent);
+            }
+        });
     }
     /**
      * Binds the button fields to the views of activity_menu_ship_wh. It is called from onCreate
@@ -105,6 +124,8 @@ public class MenuShipWHActivity extends AppCompatActivity {
         // The field btnGoodOuStock is bound to the layout id btnGoodOutStock.
         btnGoodOuStock = (TextView) findViewById(R.id.btnGoodOutStock);
         btnMoving = (TextView) findViewById(R.id.btnMoving);
+        btnEtcIn = (TextView) findViewById(R.id.btnEtcIn);
+        btnEtcOut = (TextView) findViewById(R.id.btnEtcOut);
 
         btnBarcodeRealCntStk = (TextView) findViewById(R.id.btnBarcodeRealCntStk);
     }

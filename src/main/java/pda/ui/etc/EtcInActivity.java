@@ -399,13 +399,14 @@ public class EtcInActivity extends AppCompatActivity {
             }
             // The limit applies to the combined length of the barcode, quantity and item-code
             // strings after the current item is added. Under 900 the separator "_/" is appended;
-            // otherwise the batch is uploaded and barcodes and quantities start over.
+            // otherwise, unless the last item has just uploaded it, the batch is uploaded and
+            // barcodes and quantities start over.
             if(bList.length()+qtyList.length()+itemList.length()<=900){
                 bList += "_/";
                 qtyList += "_/";
                 itemList += "_/";
                 lotList += "_/";
-            }else {
+            }else if (i < MantaData.ItemList.size() - 1) {
                 uploadItem(WHFr.WHCd,lotList,bList,whclass.MinorCd,qtyList,MantaData.UserID, date);
                 bList = "";
                 qtyList = "";

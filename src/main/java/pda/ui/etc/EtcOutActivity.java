@@ -365,7 +365,7 @@ public class EtcOutActivity extends AppCompatActivity {
         // Once a response with ErrId "OK" has been stored, every later upload is refused until
         // Clear or onDestroy replaces insertResult. Responses arrive asynchronously, so batches
         // sent in one sendToDB loop all pass this check.
-        if (MantaData.insertResult.ErrId.equals("OK")) {
+        if ("OK".equals(MantaData.insertResult.ErrId)) {
             Toast.makeText(EtcOutActivity.this, getResources().getString(R.string.SaveTwice), Toast.LENGTH_SHORT).show();
             return;
         }

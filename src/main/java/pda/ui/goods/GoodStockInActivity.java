@@ -382,7 +382,7 @@ public class GoodStockInActivity extends AppCompatActivity {
             }
             // Only Box and Qty lengths count toward the batch limit. While their combined length
             // is at most 2450, a "_/" separator is added to every field. Past that, the batch is
-            // sent and all buffers start empty.
+            // sent (unless the last item just sent it) and all buffers start empty.
             if ((mergedBox.length() + mergedQty.length()) <= 2450) {
                 mergedBox += "_/";
                 mergedQty += "_/";
@@ -390,7 +390,7 @@ public class GoodStockInActivity extends AppCompatActivity {
                 mergeDate += "_/";
                 mergeWhCd += "_/";
                 mergedItemCd += "_/";
-            } else {
+            } else if (i < MantaData.ItemListStockGoodInOUt.size() - 1) {
                 uploadItem(mergeDate, mergedBox, WH.WHCd, mergedQty, mergeInOutQty, mergedItemCd, MantaData.UserID);
                 mergedBox = "";
                 mergedQty = "";

@@ -69,6 +69,7 @@ public class MovingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moving);
         init();
+        btnMovExit.setOnClickListener(view -> finish());
 
         // Input arrives from the scanner as key events, so the soft keyboard is kept hidden.
         MovCodeInput.setShowSoftInputOnFocus(false);
@@ -401,6 +402,7 @@ public class MovingActivity extends AppCompatActivity {
 
                                         } else {
                                             MantaData.ItemList.add(ItemList.get(i));
+                                            MoveTotal.setText(++Total + "");
 
                                             try {
                                                 no++;

@@ -369,6 +369,7 @@ public class MovingFromReqActivity extends AppCompatActivity {
             // The last item flushes whatever has built up.
             if(i == MantaData.ItemList.size()-1) {
                 uploadItem(WHFr.WHCd, WHTo.WHCd, barcodeList.toString(), itemNoList, qtyList.toString(), MantaData.UserID);
+                return;
             }
             // While the three lists together are at most 8000 characters, the separator is added
             // and the next item joins this chunk. Past that, the chunk is sent and the lists start

@@ -373,6 +373,7 @@ public class MovingNoDuplicateActivity extends AppCompatActivity {
                                                 Toast.makeText(MovingNoDuplicateActivity.this, ItemList.get(i).Err, Toast.LENGTH_SHORT).show();
                                             } else {
                                                 MantaData.ItemList.add(ItemList.get(i));
+                                                MoveTotal.setText(++Total + "");
                                                 try {
                                                     no += 1;
                                                     final TableRow row = (TableRow) LayoutInflater.from(MovingNoDuplicateActivity.this).inflate(R.layout.moving_chart_row, null);
@@ -421,7 +422,7 @@ public class MovingNoDuplicateActivity extends AppCompatActivity {
                                                                 // because `no` and MantaData.ItemList grow together
                                                                 // on each accepted item and are reset together by
                                                                 // Clear.
-                                                                if(MantaData.ItemList.get(i).ItemNo.equals(ItemNoText.getText().toString()) && MantaData.ItemList.get(i).Barcode.equals(BarcodeText.getText().toString())&& line == i+1){
+                                                                if(MantaData.ItemList.get(i).ItemNo.equals(ItemNoText.getText().toString()) && MantaData.ItemList.get(i).BoxNo.equals(BarcodeText.getText().toString())&& line == i+1){
                                                                     MantaData.ItemList.get(i).Qty = editQty.getText().toString();
                                                                 }
                                                             }

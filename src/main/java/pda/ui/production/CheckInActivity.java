@@ -156,8 +156,8 @@ public class CheckInActivity extends BaseAppcompatActivity {
                 // Resets the shared state and the table to a fresh screen. The chosen process
                 // itself is kept, so the label is only blanked until the next resume.
                 MantaData.saveCheck = false;
-                MantaData.resultDataQuality.clear();
-                MantaData.resultDataQuality = new ArrayList<>();
+                MantaData.resultDataCheckIn.clear();
+                MantaData.resultDataCheckIn = new ArrayList<>();
                 ProdCongdoan.setText("");
                 process = new Process();
                 Seq = "";
@@ -486,7 +486,7 @@ public class CheckInActivity extends BaseAppcompatActivity {
                                         return;
                                     } else if (WorkingTag == "D") {
                                         if (ResultList.get(i).ErrMsg.equals("")) {
-                                            MantaData.resultDataQuality.clear();
+                                            MantaData.resultDataCheckIn.clear();
                                             MantaData.resultMatReg.clear();
                                             DomInTable.removeViews(1, Math.max(0, DomInTable.getChildCount() - 1));
 

@@ -162,6 +162,7 @@ public class DeliveryInOldActivity extends AppCompatActivity {
                 ShipTotal.setText("");
                 MantaData.ScannedBarcode = "";
                 MantaData.insertResult = new InsertResult();
+                MantaData.insertResult2 = new InsertResult2();
                 MantaData.ItemList.clear();
 
                 // Index 0 is kept as the header row. Math.max keeps the count at 0 when only the
@@ -432,7 +433,7 @@ public class DeliveryInOldActivity extends AppCompatActivity {
             // The limit counts both merged strings together, separators included. Once it is
             // passed, the current chunk is sent without a trailing "_/" and both strings restart
             // empty.
-            if(mergedBarcode.length() + mergedQty.length() <= 8000) {
+            else if(mergedBarcode.length() + mergedQty.length() <= 8000) {
                 mergedBarcode = mergedBarcode + "_/";
                 mergedQty = mergedQty + "_/";
             }
@@ -447,7 +448,7 @@ public class DeliveryInOldActivity extends AppCompatActivity {
 
     public void uploadItem(String ShipNo, String WHCd, String Barcode, String MatQty, String UserID) {
         // Once a save has returned StatusID "OK", every later upload only shows the SaveTwice
-        // message. onDestroy is where insertResult2 is reset.
+        // message, until Clear or onDestroy resets insertResult2.
         if(MantaData.insertResult2.StatusID.equals("OK")){
             Toast.makeText(this, getResources().getString(R.string.SaveTwice), Toast.LENGTH_SHORT).show();
         }else {

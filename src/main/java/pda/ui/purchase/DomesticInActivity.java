@@ -146,6 +146,7 @@ public class DomesticInActivity extends AppCompatActivity {
                 MantaData.ChosenPoNo = new PoNo();
                 MantaData.ScannedBarcode = "";
                 MantaData.insertResult = new InsertResult();
+                MantaData.insertResult2 = new InsertResult2();
                 MantaData.ItemList.clear();
                 // Keeps the first child row and removes the rest. Math.max keeps the count at 0
                 // when the table has no children.
@@ -395,7 +396,7 @@ public class DomesticInActivity extends AppCompatActivity {
 
     public void uploadItem(String PONo, String WHCd, String Barcodes, String MatQtys, String UserID){
         // A stored StatusID of "OK" refuses any further upload, for every chunk sendToDB sends,
-        // until onDestroy resets insertResult2.
+        // until Clear or onDestroy resets insertResult2.
         if(MantaData.insertResult2.StatusID.equals("OK")){
             Toast.makeText(DomesticInActivity.this, getResources().getString(R.string.SaveTwice), Toast.LENGTH_SHORT).show();
         }else{

@@ -133,6 +133,7 @@ public class ImportInActivity extends AppCompatActivity {
                 MantaData.ScannedBarcode="";
                 MantaData.ItemList.clear();
                 MantaData.insertResult = new InsertResult();
+                MantaData.insertResult2 = new InsertResult2();
                 // Index 0 is kept as the header row. Math.max keeps the count at zero or more when
                 // the table is already empty.
                 ImpInTable.removeViews(1, Math.max(0, ImpInTable.getChildCount() -1 ));
@@ -361,8 +362,8 @@ public class ImportInActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // insertResult2 keeps the last parsed result. Once any response reported "OK",
-                // every later response only shows the SaveTwice message and is not parsed. Clear
-                // resets insertResult, not this field, so only onDestroy resets it.
+                // every later response only shows the SaveTwice message and is not parsed, until
+                // Clear or onDestroy resets this field.
                 if (MantaData.insertResult2.StatusID.equals("OK")){
                     runOnUiThread(new Runnable() {
                         @Override

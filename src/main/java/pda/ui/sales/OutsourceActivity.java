@@ -422,8 +422,8 @@ public class OutsourceActivity extends AppCompatActivity {
 
 
     /**
-     * Joins barcode, quantity and item code of every accepted item, each value followed by "_/".
-     * For items (A1, 3, X) and (B2, 5, Y), this gives "A1_/B2_/", "3_/5_/" and "X_/Y_/".
+     * Joins barcode, quantity and item code of every accepted item with "_/" and uploads them, the
+     * vendor's code as DeptCd. For items (A1, 3, X) and (B2, 5, Y), this sends "A1_/B2", "3_/5" and "X_/Y".
      */
     public void sendToDB() {
 
@@ -436,11 +436,14 @@ public class OutsourceActivity extends AppCompatActivity {
             mergedBarcode += MantaData.MatList.get(i).Barcode;
             mergedQty += MantaData.MatList.get(i).Qty;
             mergedItemCd += MantaData.MatList.get(i).ItemCd;
-            MantaData.MatList.size();
+            if (i == MantaData.MatList.size() - 1) {
+                uploadItem(date, WH.WHCd, cust.CustCd, mergedBarcode, mergedItemCd, mergedQty, MantaData.UserID);
+            }
 
 
-            // start over once the merged strings exceed 900 characters
-            if((mergedBarcode.length() + mergedQty.length() + mergedItemCd.length()) > 900){
+            // send and start over once the merged strings exceed 900 characters
+            if((mergedBarcode.length() + mergedQty.length() + mergedItemCd.length()) > 900 && i < MantaData.MatList.size() - 1){
+                uploadItem(date, WH.WHCd, cust.CustCd, mergedBarcode, mergedItemCd, mergedQty, MantaData.UserID);
 
                 mergedBarcode = "";
                 mergedQty = "";

@@ -51,6 +51,7 @@ public class WorkOderScreenActivity extends AppCompatActivity {
         this.dlg_closeBtn = (TextView) findViewById(R.id.closeMachineBtn);
         this.tableRow = (TableRow) findViewById(R.id.WorkOderRow);
         this.btnDomSearch = (TextView) findViewById(R.id.btnDomSearch);
+        this.DomLotNoInput = (EditText) findViewById(R.id.DomLotNoInput);
         // The first load uses an empty filter, which sends workorder= with no value.
         getWorkOrderList("");
         this.dlg_closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -113,8 +114,8 @@ public class WorkOderScreenActivity extends AppCompatActivity {
                             // Server fields that have no match on Workoder are ignored, not
                             // treated as errors.
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-                            // Each response replaces the shared list object; rows built from
-                            // earlier responses read from this new list.
+                            // Each response replaces the shared list object, and the rows are
+                            // rebuilt from it below.
                             MantaData.WorkoderList = objectMapper.readValue(data_string, new TypeReference<List<Workoder>>() {
                             });
                             // Switches to the UI thread, because the OkHttp callback cannot touch
@@ -123,6 +124,9 @@ public class WorkOderScreenActivity extends AppCompatActivity {
                                 public void run() {
                                     int i = 0;
                                     try {
+                                        // Drops the rows of an earlier search, keeping the header row.
+                                        int first = WorkOderScreenActivity.this.dlg_table.indexOfChild(WorkOderScreenActivity.this.tableRow) + 1;
+                                        WorkOderScreenActivity.this.dlg_table.removeViews(first, WorkOderScreenActivity.this.dlg_table.getChildCount() - first);
                                         for (; i < MantaData.WorkoderList.size(); i++) {
                                             TableRow tableRow = (TableRow) LayoutInflater.from(WorkOderScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
                                             ((TextView) tableRow.findViewById(R.id.Name)).setText(MantaData.WorkoderList.get(i).Seq);
