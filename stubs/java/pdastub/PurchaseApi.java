@@ -54,7 +54,7 @@ final class PurchaseApi {
     private static Map<String, Object> lookup(Store store, String barcode, String field, String value) {
         Map<String, Object> label = store.find("labels", "Barcode", barcode);
         String err = label == null ? "Khong tim thay nhan " + barcode
-                : !value.equals(str(label, field)) ? "Nhan " + barcode + " khong thuoc " + value
+                : value.isEmpty() || !value.equals(str(label, field)) ? "Nhan " + barcode + " khong thuoc " + value
                 : !str(label, "Status").isEmpty() ? "Nhan " + barcode + " da nhap kho" : "";
         return err.isEmpty() ? sheet(store, label) : error(barcode, err);
     }
@@ -77,12 +77,8 @@ final class PurchaseApi {
         List<BigDecimal> amounts = new ArrayList<>();
         for (int i = 0; i < keys.size(); i++) {
             String k = keys.get(i);
-            Map<String, Object> label = null;
-            for (Map<String, Object> r : store.where("labels", r -> k.equals(str(r, key)) && value.equals(str(r, field)) && str(r, "Status").isEmpty())) {
-                if (label == null && !labels.contains(r)) {
-                    label = r;
-                }
-            }
+            Map<String, Object> label = store.where("labels", r -> k.equals(str(r, key)) && !value.isEmpty() && value.equals(str(r, field))
+                    && str(r, "Status").isEmpty() && !labels.contains(r)).stream().findFirst().orElse(null);
             if (label == null) {
                 return result("ERR", k + " khong cho nhap theo " + value);
             }

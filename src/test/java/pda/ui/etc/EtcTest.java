@@ -1,0 +1,92 @@
+package pda.ui.etc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TableLayout;
+
+import com.belvoto.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import pda.StandInTest;
+import pda.util.common.MantaData;
+import pda.util.model.InsertResult;
+import pda.util.model.InsertResult2;
+import pda.util.model.Warehouse;
+import pda.util.model.WhClass;
+import pdastub.Store;
+
+/** Miscellaneous stock in and out with a warehouse class. */
+@RunWith(RobolectricTestRunner.class)
+public class EtcTest extends StandInTest {
+
+    @Before
+    public void signIn() {
+        // As login and the home page leave them before the shipping menu opens these screens.
+        MantaData.UserID = "admin";
+        MantaData.chosenWH = new Warehouse();
+        MantaData.chosenWhClass = new WhClass();
+        MantaData.insertResult = new InsertResult();
+        MantaData.insertResult2 = new InsertResult2();
+    }
+
+    private String field(String table, String key, String code, String field) {
+        synchronized (store) {
+            return Store.str(store.find(table, key, code), field);
+        }
+    }
+
+    private BigDecimal stock(String whCd, String itemCd) {
+        synchronized (store) {
+            return store.stock(whCd, itemCd);
+        }
+    }
+
+    /** Picks the warehouse and the class through their fields, scans the code and waits for its row. */
+    private static void fill(ActivityController<? extends Activity> controller, String whCd, String whClass, String code) {
+        Activity screen = controller.get();
+        screen.findViewById(R.id.MovFrWHInput).performClick();
+        pick(controller, whCd);
+        screen.findViewById(R.id.WhClassInput).performClick();
+        pick(controller, whClass);
+        scan(screen.findViewById(R.id.MovCodeInput), code);
+        TableLayout table = screen.findViewById(R.id.MovInTable);
+        waitUntil("the row", () -> table.getChildCount() == 2);
+    }
+
+    @Test
+    public void etcInReceivesTheScannedLabel() {
+        ActivityController<EtcInActivity> controller = Robolectric.buildActivity(EtcInActivity.class).setup();
+        fill(controller, "15", "Nhap kiem ke", "SAL-L-0002");
+        controller.get().findViewById(R.id.btnMovSave).performClick();
+        waitUntil("the save's toast", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("IN", field("labels", "Barcode", "SAL-L-0002", "Status"));
+        assertEquals("15", field("labels", "Barcode", "SAL-L-0002", "WHCd"));
+        assertEquals(new BigDecimal("45"), stock("15", "SAL-4001"));
+        controller.destroy();
+    }
+
+    @Test
+    public void etcOutIssuesTheScannedBoxOnce() {
+        ActivityController<EtcOutActivity> controller = Robolectric.buildActivity(EtcOutActivity.class).setup();
+        EtcOutActivity screen = controller.get();
+        fill(controller, "01", "Xuat huy", "SAL-B-0002");
+        screen.findViewById(R.id.btnMovSave).performClick();
+        waitUntil("the save's toast", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("OUT", field("boxes", "BoxNo", "SAL-B-0002", "Status"));
+        assertEquals(new BigDecimal("50"), stock("01", "SAL-3001"));
+
+        screen.findViewById(R.id.btnMovSave).performClick();
+        assertEquals(screen.getString(R.string.SaveTwice), ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+}

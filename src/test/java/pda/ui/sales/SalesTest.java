@@ -1,0 +1,128 @@
+package pda.ui.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.belvoto.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import pda.StandInTest;
+import pda.util.common.MantaData;
+import pda.util.model.Customer;
+import pda.util.model.InsertResult2;
+import pda.util.model.Request;
+import pda.util.model.Warehouse;
+import pdastub.Store;
+
+/** Shipping boxes against a customer's shipping request, and material out to an outsourcing vendor. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesTest extends StandInTest {
+
+    @Before
+    public void signIn() {
+        // As login and the home page leave them before the shipping menu opens these screens.
+        MantaData.UserID = "admin";
+        MantaData.chosenWH = new Warehouse();
+        MantaData.chosenCust = new Customer();
+        MantaData.chosenReq = new Request();
+        MantaData.insertResult2 = new InsertResult2();
+    }
+
+    private String field(String table, String key, String code, String field) {
+        synchronized (store) {
+            return Store.str(store.find(table, key, code), field);
+        }
+    }
+
+    private BigDecimal stock(String whCd, String itemCd) {
+        synchronized (store) {
+            return store.stock(whCd, itemCd);
+        }
+    }
+
+    private static void chooseCustomerAndRequest(ActivityController<ShippingActivity> controller) {
+        controller.get().findViewById(R.id.ShipReqCustInput).performClick();
+        pick(controller, "Cong ty Hoa Binh");
+        controller.get().findViewById(R.id.ShipReqNoInput).performClick();
+        pick(controller, "SR2401-001");
+    }
+
+    @Test
+    public void shippingShipsTheScannedBoxesOfTheRequest() {
+        ActivityController<ShippingActivity> controller = Robolectric.buildActivity(ShippingActivity.class).setup();
+        ShippingActivity screen = controller.get();
+        chooseCustomerAndRequest(controller);
+        scan(screen.findViewById(R.id.ShipReqCodeInput), "SAL-B-0001");
+        TableLayout table = screen.findViewById(R.id.ShipReqInTable);
+        waitUntil("the box's row", () -> table.getChildCount() == 2);
+        assertEquals(screen.getString(R.string.Count) + "50.0", ((TextView) screen.findViewById(R.id.txtCount)).getText().toString());
+
+        screen.findViewById(R.id.btnShipReqSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the save's toast", () -> screen.getString(R.string.Saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("OUT", field("boxes", "BoxNo", "SAL-B-0001", "Status"));
+        assertEquals(new BigDecimal("50"), stock("01", "SAL-3001"));
+        List<Map<String, Object>> moves = store.where("salesMoves", "Ref", "SR2401-001");
+        assertEquals("SAL-B-0001", Store.str(moves.get(0), "Code"));
+        controller.destroy();
+    }
+
+    @Test
+    public void shippingAsksForACustomerAndRefusesABoxOffTheRequest() {
+        ActivityController<ShippingActivity> controller = Robolectric.buildActivity(ShippingActivity.class).setup();
+        ShippingActivity screen = controller.get();
+        MantaData.chosenCust = new Customer();
+        controller.pause().resume();
+        screen.findViewById(R.id.ShipReqNoInput).performClick();
+        assertEquals("Please choose a Customer", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        chooseCustomerAndRequest(controller);
+        scan(screen.findViewById(R.id.ShipReqCodeInput), "SAL-B-0002");
+        waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("SAL-B-0002"));
+        assertEquals(1, ((TableLayout) screen.findViewById(R.id.ShipReqInTable)).getChildCount());
+        controller.destroy();
+    }
+
+    @Test
+    public void outsourcingTakesTheScannedLabelsOutToTheVendor() {
+        ActivityController<OutsourceActivity> controller = Robolectric.buildActivity(OutsourceActivity.class).setup();
+        OutsourceActivity screen = controller.get();
+        screen.findViewById(R.id.OutSrcDateInput).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.OutSrcWHInput).performClick();
+        pick(controller, "15");
+        screen.findViewById(R.id.OutSrcVenderInput).performClick();
+        pick(controller, "000310");
+        scan((EditText) screen.findViewById(R.id.OutSrcCodeInput), "SAL-L-0001");
+        TableLayout table = screen.findViewById(R.id.OutSrcInTable);
+        waitUntil("the label's row", () -> table.getChildCount() == 2);
+
+        screen.findViewById(R.id.btnOutSrcSave).performClick();
+        waitUntil("the save's toast", () -> screen.getString(R.string.Saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("OUT", field("labels", "Barcode", "SAL-L-0001", "Status"));
+        assertEquals(new BigDecimal("0"), stock("15", "SAL-4001"));
+        assertEquals("000310", Store.str(store.where("salesMoves", "Code", "SAL-L-0001").get(0), "Ref"));
+        controller.destroy();
+    }
+}
