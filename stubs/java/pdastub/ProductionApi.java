@@ -155,14 +155,14 @@ final class ProductionApi {
             if (!err.isEmpty()) {
                 return List.of(press(row("ErrMsg", err)));
             }
-            if (saved == null) {
-                saved = row("Seq", nextSeq(store, "prodPress", "1"));
-                store.table("prodPress").add(saved);
-            }
+            Map<String, Object> output = saved == null ? row("Seq", nextSeq(store, "prodPress", "1")) : saved;
             for (String field : new String[] {"InSeq", "WRSeq", "MoldNo", "Shot", "NaShot", "InputQty", "NGQty", "EmpSeq"}) {
-                saved.put(field, req.get(field));
+                output.put(field, req.get(field));
             }
-            return List.of(press(row("Seq", str(saved, "Seq"), "ErrMsg", "")));
+            if (saved == null) {
+                store.table("prodPress").add(output);
+            }
+            return List.of(press(row("Seq", str(output, "Seq"), "ErrMsg", "")));
         });
 
         // Mounts the mold on the line (a device) from StartTime.

@@ -1,0 +1,214 @@
+package pda.ui.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static pdastub.Store.str;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.belvoto.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import pda.StandInTest;
+import pda.menu.HomePageActivity;
+import pda.menu.MenuMatWHActivity;
+import pdastub.Store;
+
+/** Material receiving (issue 6): delivery, domestic and import stock-in against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivingTest extends StandInTest {
+    private static final Object[] DOMESTIC_PICKS = {R.id.DomWHInput, "Nguyen lieu chinh", R.id.CustomerInput, "Nha cung cap Dai Phong",
+            R.id.DomPOInput, "PO2401-001"};
+    private static final Object[] IMPORT_PICKS = {R.id.CustomerInput, "Nha cung cap Global Resin", R.id.ImpBLInput, "BL240115",
+            R.id.ImpWHInput, "Nguyen lieu chinh"};
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Test
+    public void deliveryInReceivesTheShipmentIntoThePickedWarehouse() {
+        ActivityController<DeliveryInActivity> screen = open(DeliveryInActivity.class, R.id.btnDeliveryIn);
+        Activity a = screen.get();
+        choose(screen, R.id.DomWHInput, "Packing");
+        TableLayout table = a.findViewById(R.id.DomInTable);
+        scan(a.findViewById(R.id.DomPOInput), "PUR-SH-001");
+        waitUntil("the shipment's lines", () -> table.getChildCount() == 3);
+        TextView total = a.findViewById(R.id.DelvTotal);
+        assertEquals("70", total.getText().toString());
+        ((EditText) table.getChildAt(1).findViewById(R.id.qty)).setText("48");
+        assertEquals("68", total.getText().toString());
+
+        a.findViewById(R.id.btnDomSave).performClick();
+        expectToast(a.getString(R.string.Saved), () -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals("48", store.stock("14", "1001").toPlainString());
+        assertEquals("20", store.stock("14", "PUR-3101").toPlainString());
+        assertLabel("PUR-D1-01", "IN 14 48");
+
+        a.findViewById(R.id.btnDomSave).performClick();
+        assertEquals(a.getString(R.string.SaveTwice), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        expectToast("Phieu giao PUR-SH-001 da nhap kho", () -> scan(a.findViewById(R.id.DomPOInput), "PUR-SH-001"));
+    }
+
+    @Test
+    public void domesticInReceivesTheScannedLabelsOfThePo() {
+        ActivityController<DomesticInActivity> screen = open(DomesticInActivity.class, R.id.btnDomesticIn);
+        Activity a = screen.get();
+        expectToast(a.getString(R.string.CustomerReq), () -> a.findViewById(R.id.DomPOInput).performClick());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        choose(screen, DOMESTIC_PICKS);
+        TableLayout table = a.findViewById(R.id.DomInTable);
+        EditText code = a.findViewById(R.id.DomCodeInput);
+        scan(code, "PUR-P1-01");
+        waitUntil("the label's row", () -> table.getChildCount() == 2);
+        expectToast(a.getString(R.string.DuplicateItem), () -> scan(code, "PUR-P1-01"));
+        expectToast("Nhan PUR-P2-01 khong thuoc PO2401-001", () -> scan(code, "PUR-P2-01"));
+        assertEquals(2, table.getChildCount());
+        ((EditText) table.getChildAt(1).findViewById(R.id.qty)).setText("20");
+
+        expectToast(a.getString(R.string.Saved), () -> a.findViewById(R.id.btnDomSave).performClick());
+        assertEquals("520", store.stock("15", "1001").toPlainString());
+        assertLabel("PUR-P1-01", "IN 15 20");
+    }
+
+    @Test
+    public void importInReceivesTheScannedLabelsOfTheBl() {
+        ActivityController<ImportInActivity> screen = open(ImportInActivity.class, R.id.btnImportIn);
+        Activity a = screen.get();
+        choose(screen, IMPORT_PICKS);
+        TableLayout table = a.findViewById(R.id.ImpInTable);
+        scan(a.findViewById(R.id.ImpCodeInput), "PUR-B1-01");
+        waitUntil("the first label's row", () -> table.getChildCount() == 2);
+        scan(a.findViewById(R.id.ImpCodeInput), "PUR-B1-02");
+        waitUntil("the second label's row", () -> table.getChildCount() == 3);
+        ((EditText) table.getChildAt(2).findViewById(R.id.qty)).setText("12");
+
+        expectToast(a.getString(R.string.Saved), () -> a.findViewById(R.id.btnImpSave).performClick());
+        assertEquals("540", store.stock("15", "1001").toPlainString());
+        assertLabel("PUR-B1-02", "IN 15 12");
+    }
+
+    /** After a save, Save again is refused until Clear; then the next list saves (the guard read a result Clear kept). */
+    @Test
+    public void clearLetsTheNextListBeSaved() {
+        ActivityController<DomesticInActivity> domestic = open(DomesticInActivity.class, R.id.btnDomesticIn);
+        saveEachAfterClear(domestic, () -> choose(domestic, DOMESTIC_PICKS), R.id.DomCodeInput, R.id.DomInTable, R.id.btnDomSave,
+                R.id.btnDomClear, "PUR-P1-01", "PUR-P1-02");
+        ActivityController<ImportInActivity> imports = open(ImportInActivity.class, R.id.btnImportIn);
+        saveEachAfterClear(imports, () -> choose(imports, IMPORT_PICKS), R.id.ImpCodeInput, R.id.ImpInTable, R.id.btnImpSave,
+                R.id.btnImpClear, "PUR-B1-01", "PUR-B1-02");
+        ActivityController<DeliveryInOldActivity> old = open(DeliveryInOldActivity.class, 0);
+        saveEachAfterClear(old, () -> {
+            scan(old.get().findViewById(R.id.DomPOInput), "PUR-SH-001");
+            choose(old, R.id.DomWHInput, "Nguyen lieu chinh");
+        }, R.id.DomCodeInput, R.id.DomInTable, R.id.btnDomSave, R.id.btnDomClear, "PUR-D1-01", "PUR-D1-02");
+        assertEquals("615", store.stock("15", "1001").toPlainString());
+        assertEquals("45", store.stock("15", "PUR-3101").toPlainString());
+    }
+
+    /** The old delivery screen refuses a label of another shipment and sends a list over its length limit once. */
+    @Test
+    public void deliveryInOldSendsALongListOnce() {
+        String[] longLabels = {"PUR-A" + "1".repeat(3995), "PUR-B" + "2".repeat(3995)};
+        for (String barcode : longLabels) {
+            store.table("labels").add(Store.row("Barcode", barcode, "ItemCd", "1001", "Qty", "5", "WHCd", "", "PoNo", "",
+                    "ShipNo", "PUR-SH-002", "Status", ""));
+        }
+        ActivityController<DeliveryInOldActivity> screen = open(DeliveryInOldActivity.class, 0);
+        Activity a = screen.get();
+        scan(a.findViewById(R.id.DomPOInput), "PUR-SH-002");
+        choose(screen, R.id.DomWHInput, "Nguyen lieu chinh");
+        TableLayout table = a.findViewById(R.id.DomInTable);
+        EditText code = a.findViewById(R.id.DomCodeInput);
+        expectToast("Nhan PUR-D1-01 khong thuoc PUR-SH-002", () -> scan(code, "PUR-D1-01"));
+        for (int i = 0; i < longLabels.length; i++) {
+            int rows = i + 2;
+            scan(code, longLabels[i]);
+            waitUntil("the label's row", () -> table.getChildCount() == rows);
+        }
+
+        expectToast(a.getString(R.string.Saved), () -> a.findViewById(R.id.btnDomSave).performClick());
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("any second answer", () -> System.currentTimeMillis() > end);
+        assertEquals(a.getString(R.string.Saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("510", store.stock("15", "1001").toPlainString());
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Opens the screen as a worker does: home page, material menu, the screen's button (0: none opens it). */
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, int button) {
+        closeScreens();
+        opened.clear();
+        opened.add(Robolectric.buildActivity(HomePageActivity.class).setup());
+        ActivityController<MenuMatWHActivity> menu = Robolectric.buildActivity(MenuMatWHActivity.class).setup();
+        opened.add(menu);
+        Intent intent = new Intent(menu.get(), screen);
+        if (button != 0) {
+            menu.get().findViewById(button).performClick();
+            intent = shadowOf(menu.get()).getNextStartedActivity();
+            assertEquals(screen.getName(), intent.getComponent().getClassName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Per label: choose, scan it, save; Save again is refused; Clear. */
+    private void saveEachAfterClear(ActivityController<? extends Activity> screen, Runnable choose, int code, int table, int save, int clear,
+                                    String... labels) {
+        Activity a = screen.get();
+        TableLayout rows = a.findViewById(table);
+        for (String barcode : labels) {
+            choose.run();
+            scan(a.findViewById(code), barcode);
+            waitUntil(barcode + "'s row", () -> rows.getChildCount() == 2);
+            expectToast(a.getString(R.string.Saved), () -> a.findViewById(save).performClick());
+            expectToast(a.getString(R.string.SaveTwice), () -> a.findViewById(save).performClick());
+            a.findViewById(clear).performClick();
+            assertEquals(1, rows.getChildCount());
+        }
+    }
+
+    /** Taps each field and picks the row that shows the text after it. */
+    private static void choose(ActivityController<? extends Activity> screen, Object... fieldsAndRows) {
+        for (int i = 0; i < fieldsAndRows.length; i += 2) {
+            screen.get().findViewById((Integer) fieldsAndRows[i]).performClick();
+            pick(screen, (String) fieldsAndRows[i + 1]);
+        }
+    }
+
+    /** Runs the action and checks the next toast shown. */
+    private static void expectToast(String text, Runnable action) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        waitUntil("a toast", () -> ShadowToast.shownToastCount() > before);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private void assertLabel(String barcode, String statusWarehouseQty) {
+        Map<String, Object> label = store.find("labels", "Barcode", barcode);
+        assertEquals(statusWarehouseQty, str(label, "Status") + " " + str(label, "WHCd") + " " + str(label, "Qty"));
+    }
+}
