@@ -443,7 +443,7 @@ public class CheckInActivity extends BaseAppcompatActivity {
         MantaData.saveCheck = true;
         // The tag comes from the WorkingTag field, which the Save or Delete handler sets just
         // before calling sendToDB.
-        String url = MantaData.ApiUrl + "CheckInSave?WorkingTag=" + WorkingTag + "&LabelID=" + Barcode + "&EmpSeq="
+        String url = MantaData.ApiUrl + "CheckInSave?WorkingTag=" + WorkingTag + "&LabelID=" + BarcodeLot + "&EmpSeq="
                 + MantaData.UserSeq + "&ProcCd=" + ProcessCd + "&Seq=" + MSeq + "&InputQty=" + InputQty + "&MatLotId="
                 + mergedMatLotId + "&MatItemSeq=" + mergedMatItemSeq + "&MatItemQty=" + mergedMatItemQty + "&DeviceNo=" + DeviceNo + "&ProdDate=" + ProdDate + "&ItemSeq=" + ItemSeq;
         Log.d("ksystem", url);

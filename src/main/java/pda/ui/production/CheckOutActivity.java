@@ -56,7 +56,7 @@ public class CheckOutActivity extends BaseAppcompatActivity {
     Date currentTime  = Calendar.getInstance().getTime();
     pda.util.model.Process process = new pda.util.model.Process();
     private Calendar calendar;
-    private String selectedDateTime;
+    private String selectedDateTime = "";
     private OkHttpClient okHttpClient;
 
     @Override

@@ -583,7 +583,7 @@ public class CheckOutCAPActivity extends BaseAppcompatActivity {
             }
 
             SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-            selectedDateTime = selectedDateTime == null? "":sdf_datetime.format(currentTime);
+            selectedDateTime = selectedDateTime == null ? sdf_datetime.format(currentTime) : selectedDateTime;
 
             // Encoded all textview for http string
             String ProcessCd = URLEncoder.encode(process.comboxCd == null ? "" : process.comboxCd);
