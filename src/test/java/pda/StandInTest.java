@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,20 @@ public abstract class StandInTest {
     @After
     public void stopStandIn() {
         server.stop();
+    }
+
+    /** A field of the stand-in's first row whose key equals code ("" when there is none). */
+    protected String field(String table, String key, String code, String field) {
+        synchronized (store) {
+            return Store.str(store.find(table, key, code), field);
+        }
+    }
+
+    /** The stand-in's stock of an item in a warehouse. */
+    protected BigDecimal stock(String whCd, String itemCd) {
+        synchronized (store) {
+            return store.stock(whCd, itemCd);
+        }
     }
 
     protected static SharedPreferences settings() {

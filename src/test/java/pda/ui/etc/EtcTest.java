@@ -23,7 +23,6 @@ import pda.util.model.InsertResult;
 import pda.util.model.InsertResult2;
 import pda.util.model.Warehouse;
 import pda.util.model.WhClass;
-import pdastub.Store;
 
 /** Miscellaneous stock in and out with a warehouse class. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +36,6 @@ public class EtcTest extends StandInTest {
         MantaData.chosenWhClass = new WhClass();
         MantaData.insertResult = new InsertResult();
         MantaData.insertResult2 = new InsertResult2();
-    }
-
-    private String field(String table, String key, String code, String field) {
-        synchronized (store) {
-            return Store.str(store.find(table, key, code), field);
-        }
-    }
-
-    private BigDecimal stock(String whCd, String itemCd) {
-        synchronized (store) {
-            return store.stock(whCd, itemCd);
-        }
     }
 
     /** Picks the warehouse and the class through their fields, scans the code and waits for its row. */

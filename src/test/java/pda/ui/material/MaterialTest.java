@@ -90,10 +90,6 @@ public class MaterialTest extends StandInTest {
         waitUntil(rows + " rows", () -> table.getChildCount() == rows);
     }
 
-    private String field(String table, String key, String value, String field) {
-        return store.find(table, key, value).get(field).toString();
-    }
-
     @Test
     public void issueToProductionTakesTheLabelsOutOfTheWarehouseForTheLineAndWorkOrder() {
         ActivityController<ProdStkOutActivity> screen = open(ProdStkOutActivity.class);

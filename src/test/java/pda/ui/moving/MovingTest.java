@@ -70,18 +70,6 @@ public class MovingTest extends StandInTest {
         waitUntil("the save's toast", () -> screen.getString(R.string.Saved).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private BigDecimal stock(String whCd, String itemCd) {
-        synchronized (store) {
-            return store.stock(whCd, itemCd);
-        }
-    }
-
-    private String field(String table, String key, String code, String field) {
-        synchronized (store) {
-            return Store.str(store.find(table, key, code), field);
-        }
-    }
-
     @Test
     public void scannedLabelsMoveWithTheirEditedQuantitiesOnceOnly() {
         ActivityController<MovingActivity> controller = Robolectric.buildActivity(MovingActivity.class).setup();

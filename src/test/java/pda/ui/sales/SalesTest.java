@@ -48,18 +48,6 @@ public class SalesTest extends StandInTest {
         MantaData.insertResult2 = new InsertResult2();
     }
 
-    private String field(String table, String key, String code, String field) {
-        synchronized (store) {
-            return Store.str(store.find(table, key, code), field);
-        }
-    }
-
-    private BigDecimal stock(String whCd, String itemCd) {
-        synchronized (store) {
-            return store.stock(whCd, itemCd);
-        }
-    }
-
     private static void chooseCustomerAndRequest(ActivityController<ShippingActivity> controller) {
         controller.get().findViewById(R.id.ShipReqCustInput).performClick();
         pick(controller, "Cong ty Hoa Binh");
