@@ -8,6 +8,7 @@ package pdastub;
 
 import static pdastub.Store.num;
 import static pdastub.Store.row;
+import static pdastub.Store.saveResult;
 import static pdastub.Store.str;
 
 import java.math.BigDecimal;
@@ -51,7 +52,7 @@ final class MaterialApi {
                 err = err.equals("OK") ? qtyErr(label, items.get(i), qtys.get(i), "Qty") : err;
             }
             if (!err.isEmpty()) {
-                return fail(err);
+                return saveResult(err);
             }
             for (int i = 0; i < codes.size(); i++) {
                 Map<String, Object> label = store.find("labels", "Barcode", codes.get(i));
@@ -65,7 +66,7 @@ final class MaterialApi {
                 store.table("matIssues").add(row("TransDate", dateOrToday(req.get("TransDate")), "WHCd", wh, "DeptCd", req.get("DeptCd"),
                         "WorkOrder", req.get("WorkOrder"), "Barcode", codes.get(i), "ItemCd", items.get(i), "Qty", qtys.get(i), "UserID", req.get("UserID")));
             }
-            return ok();
+            return saveResult("");
         });
 
         // Lookup: the label's item and quantity in WHCd. WorkingTag=A: records the counted Qty for month StkDate.
@@ -84,7 +85,7 @@ final class MaterialApi {
                     : !req.get("ItemNo").equals(str(store.item(str(label, "ItemCd")), "ItemNo")) ? "Item " + req.get("ItemNo") + " is not the item of label " + code
                     : qty == null || qty.signum() < 0 ? "Quantity " + req.get("Qty") + " is not valid" : "";
             if (!err.isEmpty()) {
-                return fail(err);
+                return saveResult(err);
             }
             Map<String, Object> count = null;
             for (Map<String, Object> r : store.where("inventoryCounts", "Barcode", code)) {
@@ -97,7 +98,7 @@ final class MaterialApi {
             count.put("ItemNo", req.get("ItemNo"));
             count.put("Qty", req.get("Qty"));
             count.put("UserID", req.get("UserID"));
-            return ok();
+            return saveResult("");
         });
 
         // A label issued to production, to return into WHCd.
@@ -128,7 +129,7 @@ final class MaterialApi {
                         : qtyErr(label, items.get(i), qtys.get(i), "IssuedQty");
             }
             if (!err.isEmpty()) {
-                return fail(err);
+                return saveResult(err);
             }
             for (int i = 0; i < codes.size(); i++) {
                 Map<String, Object> label = store.find("labels", "Barcode", codes.get(i));
@@ -141,7 +142,7 @@ final class MaterialApi {
                 store.table("matReturns").add(row("Date", dates.get(i), "WHCd", whs.get(i), "Barcode", codes.get(i), "ItemCd", items.get(i),
                         "Qty", qtys.get(i), "UserID", req.get("UserID")));
             }
-            return ok();
+            return saveResult("");
         });
 
         // A label issued to production, to use on machine MachineCd.
@@ -167,7 +168,7 @@ final class MaterialApi {
                         : label == null ? "Label " + codes.get(i) + " not found" : qtyErr(label, items.get(i), qtys.get(i), "IssuedQty");
             }
             if (!err.isEmpty()) {
-                return fail(err);
+                return saveResult(err);
             }
             for (int i = 0; i < codes.size(); i++) {
                 Map<String, Object> label = store.find("labels", "Barcode", codes.get(i));
@@ -176,7 +177,7 @@ final class MaterialApi {
                 store.table("matUsage").add(row("MachineCd", machines.get(i), "Barcode", codes.get(i), "ItemCd", items.get(i),
                         "Qty", qtys.get(i), "UserID", req.get("UserID")));
             }
-            return ok();
+            return saveResult("");
         });
 
         // Lookup (Barcode = a label or a lot number): the material lot, one row per product lot made from it.
@@ -213,7 +214,7 @@ final class MaterialApi {
             }
             err = err.isEmpty() && blocked && toBlock.isEmpty() ? "Lot " + lotNo + " is already blocked" : err;
             if (!err.isEmpty()) {
-                return fail(err);
+                return saveResult(err);
             }
             lot.put("Status", "NG");
             lot.put("IncurredDate", req.get("IncurredDate"));
@@ -221,7 +222,7 @@ final class MaterialApi {
             lot.put("DefectType", req.get("DefectType"));
             lot.put("Remark", req.get("remark"));
             toBlock.forEach(prod -> prod.put("Status", "BLOCKED"));
-            return ok();
+            return saveResult("");
         });
     }
 
@@ -275,13 +276,5 @@ final class MaterialApi {
 
     private static String dateOrToday(String date) {
         return date.isEmpty() ? LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) : date;
-    }
-
-    private static List<Map<String, Object>> ok() {
-        return List.of(row("StatusID", "OK", "Results", ""));
-    }
-
-    private static List<Map<String, Object>> fail(String message) {
-        return List.of(row("StatusID", "ERR", "Results", message));
     }
 }

@@ -101,7 +101,7 @@ final class MovingApi {
             }
         }
         if (err != null) {
-            return result(err);
+            return Store.saveResult(err);
         }
         moved.forEach((code, qty) -> {
             Map<String, Object> unit = unit(store, code, boxesOnly);
@@ -114,7 +114,7 @@ final class MovingApi {
             store.addStock(from, str(unit, "ItemCd"), qty.negate());
             store.addStock(to, str(unit, "ItemCd"), qty);
         });
-        return result(null);
+        return Store.saveResult(null);
     }
 
     /** The lines of moving request ReqCode, if it moves from FrWHCd to ToWHCd; a line short of stock has an Err. */
@@ -155,19 +155,18 @@ final class MovingApi {
             }
         }
         if (err != null) {
-            return result(err);
+            return Store.saveResult(err);
         }
         moved.forEach((itemCd, qty) -> {
             store.addStock(from, itemCd, qty.negate());
             store.addStock(to, itemCd, qty);
         });
-        return result(null);
+        return Store.saveResult(null);
     }
 
     /** The box (or, unless boxesOnly, the label) of code, or null. */
     private static Map<String, Object> unit(Store store, String code, boolean boxesOnly) {
-        Map<String, Object> box = store.find("boxes", "BoxNo", code);
-        return box != null || boxesOnly ? box : store.find("labels", "Barcode", code);
+        return boxesOnly ? store.find("boxes", "BoxNo", code) : store.unit(code);
     }
 
     /** Why unit (found under code) is not in whCd, or null when it is. */
@@ -206,8 +205,4 @@ final class MovingApi {
                 "UnitCd", str(item, "UnitCd"), "UnitNm", str(item, "UnitNm"), "Err", err);
     }
 
-    /** An InsertResult2 row: OK, or the error. */
-    private static List<Map<String, Object>> result(String err) {
-        return List.of(err == null ? Store.row("StatusID", "OK", "Results", "Saved") : Store.row("StatusID", "ERR", "Results", err));
-    }
 }

@@ -8,6 +8,7 @@
 package pdastub;
 
 import static pdastub.Store.row;
+import static pdastub.Store.saveResult;
 import static pdastub.Store.str;
 
 import java.math.BigDecimal;
@@ -68,10 +69,10 @@ final class PurchaseApi {
         List<String> keys = req.list(key);
         List<String> qtys = req.list("MatQty");
         if (store.find("warehouses", "WHCd", whCd) == null) {
-            return result("ERR", "Kho " + whCd + " khong ton tai");
+            return saveResult("Kho " + whCd + " khong ton tai");
         }
         if (keys.isEmpty() || keys.size() != qtys.size()) {
-            return result("ERR", "Danh sach nhan va so luong khong khop");
+            return saveResult("Danh sach nhan va so luong khong khop");
         }
         List<Map<String, Object>> labels = new ArrayList<>();
         List<BigDecimal> amounts = new ArrayList<>();
@@ -80,7 +81,7 @@ final class PurchaseApi {
             Map<String, Object> label = store.where("labels", r -> k.equals(str(r, key)) && !value.isEmpty() && value.equals(str(r, field))
                     && str(r, "Status").isEmpty() && !labels.contains(r)).stream().findFirst().orElse(null);
             if (label == null) {
-                return result("ERR", k + " khong cho nhap theo " + value);
+                return saveResult(k + " khong cho nhap theo " + value);
             }
             BigDecimal qty;
             try {
@@ -89,7 +90,7 @@ final class PurchaseApi {
                 qty = BigDecimal.ZERO;
             }
             if (qty.signum() <= 0) {
-                return result("ERR", "So luong khong hop le: " + k + " = " + qtys.get(i));
+                return saveResult("So luong khong hop le: " + k + " = " + qtys.get(i));
             }
             labels.add(label);
             amounts.add(qty);
@@ -101,7 +102,7 @@ final class PurchaseApi {
             label.put("Status", "IN");
             store.addStock(whCd, str(label, "ItemCd"), amounts.get(i));
         }
-        return result("OK", "Da nhap " + labels.size() + " dong vao kho " + whCd);
+        return saveResult("");
     }
 
     private static Map<String, Object> sheet(Store store, Map<String, Object> label) {
@@ -115,9 +116,5 @@ final class PurchaseApi {
     private static Map<String, Object> error(String barcode, String err) {
         return row("Barcode", barcode, "ItemCd", "", "ItemNo", "", "ItemNm", "", "Qty", "", "BoxNo", "", "UnitNm", "",
                 "UnitCd", "", "Err", err);
-    }
-
-    private static List<Map<String, Object>> result(String status, String results) {
-        return List.of(row("StatusID", status, "Results", results));
     }
 }

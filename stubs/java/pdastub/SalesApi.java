@@ -8,6 +8,7 @@ package pdastub;
 
 import static pdastub.Store.num;
 import static pdastub.Store.row;
+import static pdastub.Store.saveResult;
 import static pdastub.Store.str;
 
 import java.math.BigDecimal;
@@ -39,11 +40,11 @@ final class SalesApi {
                 }
             }
             if (!err.isEmpty()) {
-                return List.of(row("StatusID", "NG", "Results", err));
+                return saveResult(err);
             }
             String date = req.get("OutDate").isEmpty() ? LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) : req.get("OutDate");
             move(store, "SHIP", boxes, qtys, wh, false, Collections.nCopies(boxes.size(), date), reqNo, req.get("UserID"));
-            return List.of(row("StatusID", "OK", "Results", "Saved"));
+            return saveResult("");
         });
 
         // Outsourcing: material labels leave the warehouse for the vendor (sent as DeptCd).
@@ -55,11 +56,11 @@ final class SalesApi {
                     : req.get("TransDate").isEmpty() ? "No date"
                     : check(store, labels, qtys, req.get("WHCd"), false);
             if (!err.isEmpty()) {
-                return List.of(row("StatusID", "NG", "Results", err));
+                return saveResult(err);
             }
             move(store, "OUTSOURCE", labels, qtys, req.get("WHCd"), false, Collections.nCopies(labels.size(), req.get("TransDate")),
                     vendor, req.get("UserID"));
-            return List.of(row("StatusID", "OK", "Results", "Saved"));
+            return saveResult("");
         });
 
         // Finished-goods box for stock-in (Type 1: not in stock yet) or stock-out (Type 2: in stock in WhCd).
@@ -91,11 +92,11 @@ final class SalesApi {
                     : dates.size() != boxes.size() ? "Box and Date lists differ"
                     : check(store, boxes, qtys, req.get("WHCd"), type.equals("1"));
             if (!err.isEmpty()) {
-                return List.of(row("StatusID", "NG", "Results", err));
+                return saveResult(err);
             }
             move(store, type.equals("1") ? "GOODS-IN" : "GOODS-OUT", boxes, qtys, req.get("WHCd"), type.equals("1"), dates, "",
                     req.get("UserID"));
-            return List.of(row("StatusID", "OK", "Results", "Saved"));
+            return saveResult("");
         });
 
         // Label for a miscellaneous receipt: one that is not in stock; anything else answers no row (the caller lists every row).
@@ -117,11 +118,11 @@ final class SalesApi {
             String err = whClass(store, "02", req.get("WhClass")) ? check(store, labels, qtys, req.get("WHCd"), true)
                     : "Choose a receipt class";
             if (!err.isEmpty()) {
-                return List.of(row("StatusID", "NG", "Results", err));
+                return saveResult(err);
             }
             move(store, "ETC-IN", labels, qtys, req.get("WHCd"), true, Collections.nCopies(labels.size(), req.get("WorkDate")),
                     req.get("WhClass"), req.get("UserID"));
-            return List.of(row("StatusID", "OK", "Results", "Saved"));
+            return saveResult("");
         });
 
         // Miscellaneous issue out of FrmWHCd for an issue class (param 01); answers InsertResult (ErrId "OK").
@@ -144,12 +145,6 @@ final class SalesApi {
         return !store.where("whClasses", r -> param.equals(str(r, "Param")) && minorCd.equals(str(r, "MinorCd"))).isEmpty();
     }
 
-    /** The box or label of that code, or null. */
-    private static Map<String, Object> unit(Store store, String code) {
-        Map<String, Object> box = store.find("boxes", "BoxNo", code);
-        return box != null ? box : store.find("labels", "Barcode", code);
-    }
-
     /** A quantity above zero, or null. */
     private static BigDecimal qty(String text) {
         try {
@@ -170,7 +165,7 @@ final class SalesApi {
         }
         for (int i = 0; i < codes.size(); i++) {
             String code = codes.get(i);
-            Map<String, Object> unit = unit(store, code);
+            Map<String, Object> unit = store.unit(code);
             BigDecimal qty = qty(qtys.get(i));
             boolean held = unit != null && "IN".equals(str(unit, "Status"));
             String err = unit == null ? "not found"
@@ -190,7 +185,7 @@ final class SalesApi {
     private static void move(Store store, String kind, List<String> codes, List<String> qtys, String wh, boolean in,
                              List<String> dates, String ref, String userId) {
         for (int i = 0; i < codes.size(); i++) {
-            Map<String, Object> unit = unit(store, codes.get(i));
+            Map<String, Object> unit = store.unit(codes.get(i));
             BigDecimal qty = num(qtys.get(i));
             String itemCd = str(unit, "ItemCd");
             if (in) {

@@ -94,6 +94,18 @@ public class Store {
         return sum;
     }
 
+    /** The box (boxes, BoxNo) or else the label (labels, Barcode) of code, or null. */
+    public Map<String, Object> unit(String code) {
+        Map<String, Object> box = find("boxes", "BoxNo", code);
+        return box != null ? box : find("labels", "Barcode", code);
+    }
+
+    /** A save's answer (InsertResult2): StatusID "OK" when err is null or empty, else "ERR" with err in Results. */
+    public static List<Map<String, Object>> saveResult(String err) {
+        boolean ok = err == null || err.isEmpty();
+        return List.of(row("StatusID", ok ? "OK" : "ERR", "Results", ok ? "Saved" : err));
+    }
+
     /** A field as text, "" when absent or null. */
     public static String str(Map<String, Object> row, String field) {
         Object v = row == null ? null : row.get(field);

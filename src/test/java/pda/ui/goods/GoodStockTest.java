@@ -22,7 +22,6 @@ import pda.StandInTest;
 import pda.util.common.MantaData;
 import pda.util.model.InsertResult2;
 import pda.util.model.Warehouse;
-import pdastub.Store;
 
 /** Finished goods in and out of a warehouse by box. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +33,6 @@ public class GoodStockTest extends StandInTest {
         MantaData.UserID = "admin";
         MantaData.chosenWH = new Warehouse();
         MantaData.insertResult2 = new InsertResult2();
-    }
-
-    private String box(String boxNo, String field) {
-        synchronized (store) {
-            return Store.str(store.find("boxes", "BoxNo", boxNo), field);
-        }
-    }
-
-    private BigDecimal stock() {
-        synchronized (store) {
-            return store.stock("01", "SAL-3001");
-        }
     }
 
     /** Picks warehouse 01 through the field, scans the box and waits for its row; returns the row's in/out quantity. */
@@ -65,9 +52,9 @@ public class GoodStockTest extends StandInTest {
         scanBox(controller, R.id.GoodInWHInput, R.id.GoodInTable, "SAL-B-0003").setText("40");
         controller.get().findViewById(R.id.btnGoodInSave).performClick();
         waitUntil("the save's toast", () -> "OK".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("IN", box("SAL-B-0003", "Status"));
-        assertEquals("01", box("SAL-B-0003", "WHCd"));
-        assertEquals(new BigDecimal("140"), stock());
+        assertEquals("IN", field("boxes", "BoxNo", "SAL-B-0003", "Status"));
+        assertEquals("01", field("boxes", "BoxNo", "SAL-B-0003", "WHCd"));
+        assertEquals(new BigDecimal("140"), stock("01", "SAL-3001"));
         controller.destroy();
     }
 
@@ -79,8 +66,8 @@ public class GoodStockTest extends StandInTest {
         inOutQty.setText("20");
         controller.get().findViewById(R.id.btnGoodOutSave).performClick();
         waitUntil("the save's toast", () -> "OK".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("30", box("SAL-B-0002", "Qty"));
-        assertEquals(new BigDecimal("80"), stock());
+        assertEquals("30", field("boxes", "BoxNo", "SAL-B-0002", "Qty"));
+        assertEquals(new BigDecimal("80"), stock("01", "SAL-3001"));
         controller.destroy();
     }
 
