@@ -55,8 +55,7 @@ public class RegMatCheckIn extends BaseAppcompatActivity {
     TableRow table_row;
     /**
      * LotMatID and ItemCd hold the selected row's lot and item sequence, and stay empty until a
-     * row is tapped. Only rows added from a scan set ItemCd, so the delete match depends on how
-     * the selected row was built.
+     * row is tapped.
      */
     String LotMatID = "", ItemCd = "";
     /**
@@ -155,6 +154,7 @@ public class RegMatCheckIn extends BaseAppcompatActivity {
                             ItemNo.setText(MantaData.resultMatReg.get(i).ItemNo);
                             TextView ItemNm = row.findViewById(R.id.ItemNm);
                             ItemNm.setText(MantaData.resultMatReg.get(i).ItemNm);
+                            final String itemSeq = MantaData.resultMatReg.get(i).ItemSeq;
                             final EditText Qty = row.findViewById(R.id.Qty);
                             Qty.setText(MantaData.resultMatReg.get(i).Qty);
                             // Quantities are also typed on the device keys, so the soft keyboard
@@ -190,6 +190,7 @@ public class RegMatCheckIn extends BaseAppcompatActivity {
                                     // Child index 1 of the row layout is read as the lot text.
                                     // This depends on the view order in mat_chart_row_regmat.
                                     LotMatID = ((TextView) row.getChildAt(1)).getText().toString();
+                                    ItemCd = itemSeq;
                                     v.setBackgroundResource(R.color.color_Blue_Light);
                                     table_row = (TableRow) v;
                                 }
@@ -501,6 +502,7 @@ public class RegMatCheckIn extends BaseAppcompatActivity {
                             ItemNo.setText(MantaData.resultMatReg.get(i).ItemNo);
                             TextView ItemNm = row.findViewById(R.id.ItemNm);
                             ItemNm.setText(MantaData.resultMatReg.get(i).ItemNm);
+                            final String itemSeq = MantaData.resultMatReg.get(i).ItemSeq;
                             final EditText Qty = row.findViewById(R.id.Qty);
                             Qty.setText(MantaData.resultMatReg.get(i).Qty);
                             Qty.setShowSoftInputOnFocus(false);
@@ -529,6 +531,7 @@ public class RegMatCheckIn extends BaseAppcompatActivity {
                                         table_row.setBackgroundResource(R.color.background_color);
                                     }
                                     LotMatID = ((TextView) row.getChildAt(1)).getText().toString();
+                                    ItemCd = itemSeq;
                                     v.setBackgroundResource(R.color.color_Blue_Light);
                                     table_row = (TableRow) v;
                                 }

@@ -47,7 +47,7 @@ public class MachineQRCodeActivity extends BaseAppcompatActivity {
     String date = "";
     String Mold = "";
     private Calendar calendar;
-    private String selectedDateTime;
+    private String selectedDateTime = "";
     Date currentTime = Calendar.getInstance().getTime();
     private OkHttpClient okHttpClient;
     @Override

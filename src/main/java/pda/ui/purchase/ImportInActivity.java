@@ -73,8 +73,6 @@ public class ImportInActivity extends AppCompatActivity {
         ImpWHInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // BLNo is captured from the field before leaving, because scans use this field
-                // value until Save replaces it.
                 BLNo = ImpBLInput.getText().toString();
                 Intent intent = new Intent(ImportInActivity.this, WHScreenActivity.class);
                 startActivity(intent);
@@ -184,6 +182,8 @@ public class ImportInActivity extends AppCompatActivity {
         // ChosenPoNo may be null here, which leaves the BL field empty.
         pono.poNo = MantaData.ChosenPoNo != null ? MantaData.ChosenPoNo.poNo : null;
         ImpBLInput.setText(pono.poNo);
+        // Scans send the B/L shown here, whatever order the fields were picked in.
+        BLNo = ImpBLInput.getText().toString();
     }
     @Override
     public void onBackPressed() {

@@ -158,7 +158,7 @@ public class MaterialTest extends StandInTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitForToast(s.getString(R.string.Saved));
-        assertEquals(s.getString(R.string.Count) + 1, text(s, R.id.txtCount));
+        assertEquals("Count: 1", text(s, R.id.txtCount));
         TableRow row = (TableRow) ((TableLayout) s.findViewById(R.id.InventInTable)).getChildAt(1);
         assertEquals("MAT-L003", ((TextView) row.findViewById(R.id.barcode)).getText().toString());
         Map<String, Object> count = store.find("inventoryCounts", "StkDate", "202401");

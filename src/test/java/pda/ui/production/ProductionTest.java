@@ -78,10 +78,13 @@ public class ProductionTest extends StandInTest {
         scan(lot, "PRD-MAT-0002");
         waitUntil("the replace question", () -> dialogMessage().equals(a.getString(R.string.ReplaceMat)));
         confirm(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(3, table.getChildCount());
+        scan(lot, "MAT-L001");
+        waitUntil("the other item's row", () -> table.getChildCount() == 4);
         table.getChildAt(1).performClick();
         a.findViewById(R.id.btnDelete).performClick();
-        assertEquals("PRD-MAT-0002", cells((TableRow) table.getChildAt(table.getChildCount() - 1), 1, 2));
+        assertEquals("PRD-MAT-0002", cells((TableRow) table.getChildAt(1), 1, 2));
+        table.getChildAt(2).performClick();
+        a.findViewById(R.id.btnDelete).performClick();
         assertEquals(2, table.getChildCount());
         expectToast("OK", () -> a.findViewById(R.id.btnSave).performClick());
         assertEquals("[PRD-MAT-0002 1001 40]", mats("9004"));
@@ -194,6 +197,7 @@ public class ProductionTest extends StandInTest {
         Activity a = open(Robolectric.buildActivity(MachineQRCodeActivity.class)).get();
         scan(a.findViewById(R.id.COLine), "D02");
         scan(a.findViewById(R.id.COMold), "PRD-M03");
+        expectToast("Chua nhap thoi gian bat dau", () -> a.findViewById(R.id.btnCOSave).performClick());
         pickStartTime(a, R.id.COStartTime);
         expectToast("OK", () -> a.findViewById(R.id.btnCOSave).performClick());
         Map<String, Object> mold = store.find("prodMolds", "MoldNo", "PRD-M03");

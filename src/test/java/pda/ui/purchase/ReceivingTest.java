@@ -37,8 +37,8 @@ import pdastub.Store;
 public class ReceivingTest extends StandInTest {
     private static final Object[] DOMESTIC_PICKS = {R.id.DomWHInput, "Nguyen lieu chinh", R.id.CustomerInput, "Nha cung cap Dai Phong",
             R.id.DomPOInput, "PO2401-001"};
-    private static final Object[] IMPORT_PICKS = {R.id.CustomerInput, "Nha cung cap Global Resin", R.id.ImpBLInput, "BL240115",
-            R.id.ImpWHInput, "Nguyen lieu chinh"};
+    private static final Object[] IMPORT_PICKS = {R.id.ImpWHInput, "Nguyen lieu chinh", R.id.CustomerInput, "Nha cung cap Global Resin",
+            R.id.ImpBLInput, "BL240115"};
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Test
