@@ -73,7 +73,6 @@ public class ImportInActivity extends AppCompatActivity {
         ImpWHInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BLNo = ImpBLInput.getText().toString();
                 Intent intent = new Intent(ImportInActivity.this, WHScreenActivity.class);
                 startActivity(intent);
             }
