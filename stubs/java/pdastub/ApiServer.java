@@ -2,7 +2,8 @@
  * Stand-in for the company's PDA REST server (MantaData.ApiUrl, ".../PDAApi/api/"), which can't be had here.
  * A small working replacement written from the app's callers: it serves every endpoint under /PDAApi/api/ from the
  * data in Store (seeded from stubs/data.json), and the update file /UpdatePDA/versionCAP.json.
- * Wire format as the app expects: HTTP 200, the body a JSON string literal that wraps the JSON array of rows.
+ * Wire format as the app expects: HTTP 200, the body a JSON string literal that wraps the JSON array of rows; a
+ * request that a handler fails on (a bad body, say) gets HTTP 500 with the message as the body.
  * Start: java pdastub.ApiServer <port> [data file]; it listens on 127.0.0.1 only.
  */
 package pdastub;
@@ -87,10 +88,15 @@ public class ApiServer {
             send(ex, 404, "\"unknown endpoint " + path + "\"");
             return;
         }
-        Req req = new Req(method, path, ex.getRequestURI().getRawQuery(), readAll(ex.getRequestBody()));
         List<Map<String, Object>> rows;
-        synchronized (store) {
-            rows = handler.handle(req);
+        try {
+            Req req = new Req(method, path, ex.getRequestURI().getRawQuery(), readAll(ex.getRequestBody()));
+            synchronized (store) {
+                rows = handler.handle(req);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, JSON.writeValueAsString(String.valueOf(e.getMessage())));
+            return;
         }
         send(ex, 200, JSON.writeValueAsString(JSON.writeValueAsString(rows)));
     }
