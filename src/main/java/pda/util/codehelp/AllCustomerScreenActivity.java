@@ -105,13 +105,13 @@ public class AllCustomerScreenActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         final String data_string = response.body().string();
-                        // The body is expected to be a JSON array sent as one quoted string, so
-                        // the outer two characters are dropped and the escapes undone, turning
-                        // "[{\"CustCd\":\"A\"}]" into [{"CustCd":"A"}]. A body shorter than two
-                        // characters throws here, outside the inner try.
-                        String dataJson = StringEscapeUtils.unescapeJson(
-                                data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body is expected to be a JSON array sent as one quoted string, so
+                            // the outer two characters are dropped and the escapes undone, turning
+                            // "[{\"CustCd\":\"A\"}]" into [{"CustCd":"A"}]. A body shorter than two
+                            // characters throws here, caught below.
+                            String dataJson = StringEscapeUtils.unescapeJson(
+                                    data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", dataJson);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -145,6 +145,11 @@ public class AllCustomerScreenActivity extends AppCompatActivity {
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // Read the entry before clearing; after clear() this
                                                     // index is out of range.
                                                     MantaData.chosenCust = MantaData.Custlist.get(finalI);
@@ -168,6 +173,8 @@ public class AllCustomerScreenActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

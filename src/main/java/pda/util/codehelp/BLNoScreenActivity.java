@@ -105,12 +105,12 @@ public class BLNoScreenActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         final String data_string = response.body().string();
-                        // The body is expected to be a JSON array sent as one quoted string: the
-                        // quotes are dropped and the escapes undone. A body shorter than two
-                        // characters throws before the inner try.
-                        String dataJson = StringEscapeUtils.unescapeJson(
-                                data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body is expected to be a JSON array sent as one quoted string: the
+                            // quotes are dropped and the escapes undone. A body shorter than two
+                            // characters throws, caught below.
+                            String dataJson = StringEscapeUtils.unescapeJson(
+                                    data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", dataJson);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -143,6 +143,11 @@ public class BLNoScreenActivity extends AppCompatActivity {
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // Read the entry before clearing, or the index is
                                                     // out of range.
                                                     MantaData.ChosenPoNo = MantaData.PoNoList.get(finalI);
@@ -166,6 +171,8 @@ public class BLNoScreenActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -102,13 +102,13 @@ public class CustomerScreenActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         final String data_string = response.body().string();
-                        // The body is expected to be a JSON array sent as one quoted string, so
-                        // the outer two characters are stripped and the escapes undone, turning
-                        // "[{\"CustCd\":\"A\"}]" into [{"CustCd":"A"}]. A body shorter than two
-                        // characters throws here, outside the inner try.
-                        String dataJson = StringEscapeUtils.unescapeJson(
-                                data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body is expected to be a JSON array sent as one quoted string, so
+                            // the outer two characters are stripped and the escapes undone, turning
+                            // "[{\"CustCd\":\"A\"}]" into [{"CustCd":"A"}]. A body shorter than two
+                            // characters throws here, caught below.
+                            String dataJson = StringEscapeUtils.unescapeJson(
+                                    data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", dataJson);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -143,6 +143,11 @@ public class CustomerScreenActivity extends AppCompatActivity {
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // Take the entry before clear(), since the index is
                                                     // invalid afterwards.
                                                     MantaData.chosenCust = MantaData.Custlist.get(finalI);
@@ -166,6 +171,8 @@ public class CustomerScreenActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -100,8 +100,9 @@ public class DeviceScreenActivity extends AppCompatActivity {
 
     public void getProcessList() {
 
-        // The old results are dropped first so that a new search replaces the rows instead of
-        // appending to them.
+        // The old results are dropped first, and again when an answer's rows are added, so that a
+        // new search replaces the rows instead of appending to them, even one sent before the last
+        // one's answer came in.
         MantaData.DeviceList.clear();
         dlg_table.removeAllViews();
 
@@ -127,24 +128,27 @@ public class DeviceScreenActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         final String data_string = response.body().string();
-                        // The body is expected to be a JSON array sent as one quoted string; the
-                        // quotes are stripped and the escapes undone. A body shorter than two
-                        // characters throws here, outside the inner try.
-                        String dataJson = StringEscapeUtils.unescapeJson(
-                                data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body is expected to be a JSON array sent as one quoted string; the
+                            // quotes are stripped and the escapes undone. A body shorter than two
+                            // characters throws here, caught below.
+                            String dataJson = StringEscapeUtils.unescapeJson(
+                                    data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", dataJson);
 
                             ObjectMapper objectMapper = new ObjectMapper();
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             // The fully qualified name avoids a clash with java.lang.Process.
                             // Unknown properties are ignored.
-                            MantaData.DeviceList = objectMapper.readValue(dataJson, new TypeReference<List<pda.util.model.Process>>(){});
+                            final List<pda.util.model.Process> list = objectMapper.readValue(dataJson, new TypeReference<List<pda.util.model.Process>>(){});
                             // Views may only be changed on the main thread; this callback runs on
-                            // an OkHttp worker.
+                            // an OkHttp worker. The shared list is handed over there too, so each
+                            // row indexes the list it was built from.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    MantaData.DeviceList = list;
+                                    dlg_table.removeAllViews();
                                     try {
 
                                         for (int i = 0; i < MantaData.DeviceList.size(); i++) {
@@ -165,6 +169,11 @@ public class DeviceScreenActivity extends AppCompatActivity {
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // Read the entry before clear(), after which the
                                                     // index is invalid.
                                                     MantaData.chosenDevice = MantaData.DeviceList.get(finalI);
@@ -188,6 +197,8 @@ public class DeviceScreenActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -103,13 +103,13 @@ public class InCustomerScreenActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         final String data_string = response.body().string();
-                        // The body is expected to be a JSON array sent as one quoted string, so
-                        // the outer two characters are dropped and the escapes undone, turning
-                        // "[{\"CustCd\":\"A\"}]" into [{"CustCd":"A"}]. A body shorter than two
-                        // characters throws here, before the inner try.
-                        String dataJson = StringEscapeUtils.unescapeJson(
-                                data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body is expected to be a JSON array sent as one quoted string, so
+                            // the outer two characters are dropped and the escapes undone, turning
+                            // "[{\"CustCd\":\"A\"}]" into [{"CustCd":"A"}]. A body shorter than two
+                            // characters throws here, caught below.
+                            String dataJson = StringEscapeUtils.unescapeJson(
+                                    data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", dataJson);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -144,6 +144,11 @@ public class InCustomerScreenActivity extends AppCompatActivity {
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // Take the entry before clearing; after clear() the
                                                     // index is out of range.
                                                     MantaData.chosenCust = MantaData.Custlist.get(finalI);
@@ -167,6 +172,8 @@ public class InCustomerScreenActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

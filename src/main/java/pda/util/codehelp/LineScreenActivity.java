@@ -99,15 +99,15 @@ public class LineScreenActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
 
                         String data_string = response.body().string();
-                        // The body is a JSON string literal that wraps the array. Dropping the
-                        // first and last characters removes the quotes, and unescaping restores
-                        // the inner JSON. For example, "[{\"DeptCd\":\"A\"}]" becomes
-                        // [{"DeptCd":"A"}]. A body shorter than two characters makes substring
-                        // throw here, outside the inner try.
-                        data_string = data_string.substring(1, data_string.length() - 1);
-                        data_string = StringEscapeUtils.unescapeJson(data_string);
-
                         try {
+                            // The body is a JSON string literal that wraps the array. Dropping the
+                            // first and last characters removes the quotes, and unescaping restores
+                            // the inner JSON. For example, "[{\"DeptCd\":\"A\"}]" becomes
+                            // [{"DeptCd":"A"}]. A body shorter than two characters makes substring
+                            // throw here, caught below.
+                            data_string = data_string.substring(1, data_string.length() - 1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string);
+
                             Log.d("ksystem",data_string);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -141,6 +141,11 @@ public class LineScreenActivity extends AppCompatActivity {
 
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // The selection is stored in the shared static
                                                     // before finish, so the calling screen can read it
                                                     // after this one closes.
@@ -162,6 +167,8 @@ public class LineScreenActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -91,15 +91,15 @@ public class MachineScreenActivity  extends AppCompatActivity {
                     if (response.isSuccessful()) {
 
                         String data_string = response.body().string();
-                        // The server sends the array JSON-encoded inside a string. Removing the
-                        // surrounding quote characters and then unescaping produces parseable
-                        // JSON. For example, "[{\"MachineCd\":\"M1\"}]" gives
-                        // [{"MachineCd":"M1"}]. An empty body would make substring throw here,
-                        // outside the try below.
-                        data_string = data_string.substring(1, data_string.length() - 1);
-                        data_string = StringEscapeUtils.unescapeJson(data_string);
-
                         try {
+                            // The server sends the array JSON-encoded inside a string. Removing the
+                            // surrounding quote characters and then unescaping produces parseable
+                            // JSON. For example, "[{\"MachineCd\":\"M1\"}]" gives
+                            // [{"MachineCd":"M1"}]. An empty body makes substring throw, caught
+                            // below.
+                            data_string = data_string.substring(1, data_string.length() - 1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string);
+
                             Log.d("ksystem",data_string);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -138,6 +138,11 @@ public class MachineScreenActivity  extends AppCompatActivity {
 
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // The choice is published through the shared static
                                                     // before finish, so the caller can read it after
                                                     // this screen closes.
@@ -160,6 +165,8 @@ public class MachineScreenActivity  extends AppCompatActivity {
                             e.printStackTrace();
 
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -95,13 +95,13 @@ public class PoNoScreenActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
 
                         String data_string = response.body().string();
-                        // The body is a quoted, escaped JSON string. Stripping the outer quotes
-                        // and unescaping turns "[{\"poNo\":\"1\"}]" into [{"poNo":"1"}]. A body
-                        // under two characters makes substring throw outside the inner try.
-                        data_string = data_string.substring(1, data_string.length() - 1);
-                        data_string = StringEscapeUtils.unescapeJson(data_string);
-
                         try {
+                            // The body is a quoted, escaped JSON string. Stripping the outer quotes
+                            // and unescaping turns "[{\"poNo\":\"1\"}]" into [{"poNo":"1"}]. A body
+                            // under two characters makes substring throw, caught below.
+                            data_string = data_string.substring(1, data_string.length() - 1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string);
+
                             Log.d("ksystem",data_string);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -136,6 +136,11 @@ public class PoNoScreenActivity extends AppCompatActivity {
 
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // The selection is stored before finish so the
                                                     // opener can read it after this screen closes.
                                                     MantaData.ChosenPoNo = MantaData.PoNoList.get(finalI);
@@ -157,6 +162,8 @@ public class PoNoScreenActivity extends AppCompatActivity {
                             e.printStackTrace();
 
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

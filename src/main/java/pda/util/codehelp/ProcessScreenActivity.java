@@ -110,8 +110,9 @@ public class ProcessScreenActivity extends AppCompatActivity {
 
     public void getProcessList(){
 
-        // Both the shared list and the table are emptied before every search, so repeated searches
-        // replace the rows instead of adding to them.
+        // Both the shared list and the table are emptied before every search, and again when an
+        // answer's rows are added, so a search sent before the last one's answer came in replaces
+        // the rows instead of adding to them.
         MantaData.ProcessList.clear();
         dlg_table.removeAllViews();
 
@@ -138,13 +139,13 @@ public class ProcessScreenActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
 
                         String data_string = response.body().string();
-                        // The body is a JSON string literal around the array. Removing its first
-                        // and last characters and unescaping produces the raw array text. A body
-                        // shorter than two characters makes substring throw outside the inner try.
-                        data_string = data_string.substring(1, data_string.length() - 1);
-                        data_string = StringEscapeUtils.unescapeJson(data_string);
-
                         try {
+                            // The body is a JSON string literal around the array. Removing its first
+                            // and last characters and unescaping produces the raw array text. A body
+                            // shorter than two characters makes substring throw, caught below.
+                            data_string = data_string.substring(1, data_string.length() - 1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string);
+
                             Log.d("ksystem",data_string);
 
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -152,12 +153,15 @@ public class ProcessScreenActivity extends AppCompatActivity {
                             // the parse.
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
-                            MantaData.ProcessList = objectMapper.readValue( data_string, new TypeReference<List<pda.util.model.Process>>() {});
+                            final List<pda.util.model.Process> list = objectMapper.readValue( data_string, new TypeReference<List<pda.util.model.Process>>() {});
 
                             // The rows are built on the main thread because this callback runs on
-                            // an OkHttp worker thread.
+                            // an OkHttp worker thread. The shared list is handed over there too, so
+                            // each row indexes the list it was built from.
                             runOnUiThread(new Runnable() {
                                 public void run() {
+                                    MantaData.ProcessList = list;
+                                    dlg_table.removeAllViews();
                                     try{
                                         for (int i=0; i < MantaData.ProcessList.size(); i++) {
                                             TableRow item = (TableRow) LayoutInflater.from(ProcessScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
@@ -178,6 +182,11 @@ public class ProcessScreenActivity extends AppCompatActivity {
 
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     MantaData.chosenProcess = MantaData.ProcessList.get(finalI);
                                                     MantaData.ProcessList.clear();
                                                     finish();
@@ -197,6 +206,8 @@ public class ProcessScreenActivity extends AppCompatActivity {
                             e.printStackTrace();
 
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

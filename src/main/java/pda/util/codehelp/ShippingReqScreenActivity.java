@@ -101,25 +101,30 @@ public class ShippingReqScreenActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
 
                         String data_string = response.body().string();
-                        // The server wraps the array in a JSON string. Dropping the outer quotes
-                        // and unescaping turns "[{\"ReqNo\":\"7\"}]" into [{"ReqNo":"7"}]. A body
-                        // shorter than two characters makes substring throw outside the inner try.
-                        data_string = data_string.substring(1, data_string.length() - 1);
-                        data_string = StringEscapeUtils.unescapeJson(data_string);
-
                         try {
+                            // The server wraps the array in a JSON string. Dropping the outer quotes
+                            // and unescaping turns "[{\"ReqNo\":\"7\"}]" into [{"ReqNo":"7"}]. A body
+                            // shorter than two characters makes substring throw, caught below.
+                            data_string = data_string.substring(1, data_string.length() - 1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string);
+
                             Log.d("ksystem",data_string);
 
                             ObjectMapper objectMapper = new ObjectMapper();
                             // Properties that the Request model does not declare are skipped.
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
-                            MantaData.ShipReqlist = objectMapper.readValue( data_string, new TypeReference<List<pda.util.model.Request>>() {});
+                            final List<pda.util.model.Request> list = objectMapper.readValue( data_string, new TypeReference<List<pda.util.model.Request>>() {});
 
                             // Views may only be changed on the main thread, and this callback runs
-                            // on an OkHttp worker.
+                            // on an OkHttp worker. The shared list is handed over there too, and not
+                            // once the screen is gone, so onDestroy's clear stays.
                             runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
+                                    MantaData.ShipReqlist = list;
                                     try{
                                         for (int i=0; i < MantaData.ShipReqlist.size(); i++) {
                                             TableRow item = (TableRow) LayoutInflater.from(ShippingReqScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
@@ -142,6 +147,11 @@ public class ShippingReqScreenActivity extends AppCompatActivity {
 
                                                 @Override
                                                 public void onClick(View v) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     // The choice is stored before finish so the opening
                                                     // screen can read it afterwards.
                                                     MantaData.chosenReq = MantaData.ShipReqlist.get(finalI);
@@ -162,6 +172,8 @@ public class ShippingReqScreenActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

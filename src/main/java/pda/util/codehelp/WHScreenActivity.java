@@ -86,11 +86,11 @@ public class WHScreenActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         // The first and last characters (the outer quotes) are cut off before
                         // unescaping. For example, "[{\"WHCd\":\"A1\"}]" becomes [{"WHCd":"A1"}].
-                        // A body shorter than two characters throws here, outside the inner try.
+                        // A body shorter than two characters throws here, caught below.
                         String data_string = response.body().string();
-                        // The body arrives as a quoted, escaped JSON string
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body arrives as a quoted, escaped JSON string
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", data_string);
                             ObjectMapper objectMapper = new ObjectMapper();
                             // Extra fields sent by the server are ignored, so only the fields
@@ -117,6 +117,11 @@ public class WHScreenActivity extends AppCompatActivity {
                                             final int finalI = i;
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 public void onClick(View view) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (WHScreenActivity.this.isFinishing()) {
+                                                        return;
+                                                    }
                                                     // The index is resolved against MantaData.WHlist
                                                     // when the row is tapped. The selection is copied
                                                     // out before the list is cleared on the next line.
@@ -135,6 +140,8 @@ public class WHScreenActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -86,11 +86,11 @@ public class WhClassScreenActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         // Strips the outer quote pair, then unescapes. For example,
                         // "[{\"MinorCd\":\"01\"}]" becomes [{"MinorCd":"01"}]. A body of fewer
-                        // than two characters throws before the try below.
+                        // than two characters throws inside the try below.
                         String data_string = response.body().string();
-                        // The body arrives as a quoted, escaped JSON string
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body arrives as a quoted, escaped JSON string
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", data_string);
                             ObjectMapper objectMapper = new ObjectMapper();
                             // Fields not declared on WhClass are skipped instead of failing the
@@ -115,6 +115,11 @@ public class WhClassScreenActivity extends AppCompatActivity {
                                             final int finalI = i;
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 public void onClick(View view) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (WhClassScreenActivity.this.isFinishing()) {
+                                                        return;
+                                                    }
                                                     // Copies the tapped entry out before clear() empties
                                                     // the list it was read from.
                                                     MantaData.chosenWhClass = MantaData.WhClassList.get(finalI);
@@ -132,6 +137,8 @@ public class WhClassScreenActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

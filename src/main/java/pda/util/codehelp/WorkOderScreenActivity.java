@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belvoto.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import okhttp3.Call;
@@ -91,8 +92,9 @@ public class WorkOderScreenActivity extends AppCompatActivity {
      */
     public void getWorkOrderList(String WorkOrder) {
         try {
-            // The filter text is appended to the query exactly as typed.
-            String MA_API_URL = MantaData.ApiUrl + "WorkOder?workorder=" + WorkOrder;
+            // The filter text is URL-encoded so that '&', '#' and '+' stay inside the workorder
+            // parameter.
+            String MA_API_URL = MantaData.ApiUrl + "WorkOder?workorder=" + URLEncoder.encode(WorkOrder, "UTF-8");
             Log.d("ksystem", "Machine: " + MA_API_URL);
             OkHttpClient MA_client = new OkHttpClient();
             MA_client.newCall(new Request.Builder().url(MA_API_URL).build()).enqueue(new Callback() {
@@ -104,24 +106,25 @@ public class WorkOderScreenActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         // Drops the surrounding quote characters, then unescapes. For example,
                         // "[{\"LotNo\":\"L1\"}]" becomes [{"LotNo":"L1"}]. A body shorter than two
-                        // characters throws outside the try.
+                        // characters throws inside the try.
                         String data_string = response.body().string();
-                        // The body arrives as a quoted, escaped JSON string
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body arrives as a quoted, escaped JSON string
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             Log.d("ksystem", data_string);
                             ObjectMapper objectMapper = new ObjectMapper();
                             // Server fields that have no match on Workoder are ignored, not
                             // treated as errors.
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-                            // Each response replaces the shared list object, and the rows are
-                            // rebuilt from it below.
-                            MantaData.WorkoderList = objectMapper.readValue(data_string, new TypeReference<List<Workoder>>() {
+                            // Each response replaces the shared list object on the UI thread, and
+                            // the rows are rebuilt from it there.
+                            final List<Workoder> list = objectMapper.readValue(data_string, new TypeReference<List<Workoder>>() {
                             });
                             // Switches to the UI thread, because the OkHttp callback cannot touch
                             // views.
                             WorkOderScreenActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
+                                    MantaData.WorkoderList = list;
                                     int i = 0;
                                     try {
                                         // Drops the rows of an earlier search, keeping the header row.
@@ -139,6 +142,11 @@ public class WorkOderScreenActivity extends AppCompatActivity {
                                             final int finalI = i;
                                             tableRow.setOnClickListener(new View.OnClickListener() {
                                                 public void onClick(View view) {
+                                                    // A second quick tap comes after the clear below
+                                                    // and keeps the first choice.
+                                                    if (WorkOderScreenActivity.this.isFinishing()) {
+                                                        return;
+                                                    }
                                                     // Keeps the selected entry before the list is
                                                     // cleared below.
                                                     MantaData.chosenWorkoder = MantaData.WorkoderList.get(finalI);
@@ -156,6 +164,8 @@ public class WorkOderScreenActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

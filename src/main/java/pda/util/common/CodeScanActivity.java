@@ -19,6 +19,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belvoto.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import okhttp3.Call;
@@ -109,11 +110,12 @@ public class CodeScanActivity extends AppCompatActivity {
 
     public void uploadBarcode(String Barcode) {
         try {
-        // '#' would start the URL fragment and cut off the query, so it is sent as '/'. Line 173
-        // reverses this: a returned "A/1" is stored as "A#1".
+        // '#' is sent as '/', the form the server answers with, and the answer is turned back: a
+        // returned "A/1" is stored as "A#1". The code is URL-encoded so that '&', '+' and the like
+        // stay inside the Barcode parameter.
         String barcodeChain = Barcode.replace("#","/");
 
-        String url = MantaData.ApiUrl + "ScanBarcodeCNS?Barcode="+barcodeChain;
+        String url = MantaData.ApiUrl + "ScanBarcodeCNS?Barcode="+URLEncoder.encode(barcodeChain, "UTF-8");
         Log.d("ksystem",url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -144,11 +146,11 @@ Log.d("ksystem","fail");
                 if (response.isSuccessful()) {
                     Log.d("ksystem","response");
                     String body = response.body().string();
-                    // The body is a JSON string that wraps the array. The outer quotes are cut and
-                    // the escapes undone, so "\"[{...}]\"" becomes "[{...}]".
-                    final String data_string = body.substring(1, body.length() - 1);
-                    String myResult = StringEscapeUtils.unescapeJson(data_string);
                     try {
+                        // The body is a JSON string that wraps the array. The outer quotes are cut and
+                        // the escapes undone, so "\"[{...}]\"" becomes "[{...}]".
+                        final String data_string = body.substring(1, body.length() - 1);
+                        String myResult = StringEscapeUtils.unescapeJson(data_string);
                         ObjectMapper objectMapper = new ObjectMapper();
                         // Fields the server adds beyond BarcodeScanner's do not fail the parse.
                         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -158,7 +160,7 @@ Log.d("ksystem","fail");
                             public void run() {
                                  for (int i=0; i<BarcodeList.size(); i++) {
 
-                                    if (BarcodeList.get(i).Barcode == "") {
+                                    if ("".equals(BarcodeList.get(i).Barcode)) {
                                         Toast.makeText(CodeScanActivity.this, getResources().getString(R.string.error),
                                                 Toast.LENGTH_SHORT).show();
                                     } else {
@@ -185,6 +187,8 @@ Log.d("ksystem","fail");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });

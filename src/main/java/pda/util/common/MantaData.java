@@ -117,7 +117,7 @@ public class MantaData {
     /**
      * Fills arrayList with display names and lst with the Combo objects at matching indices, so
      * position i in a list view maps to lst.get(i). context must be an Activity because of the
-     * cast. The method returns at once, and both lists change later on an OkHttp thread.
+     * cast. The method returns at once, and both lists change later on the main thread.
      */
     public static void loadComboboxData(Context context, String key, String strsearch, ArrayList<String> arrayList, List<Combo> lst) {
         // code runs inside thread
@@ -158,17 +158,26 @@ public class MantaData {
                                 // map the JSON to the entity list
                                 List<Combo> lstKsCombo = objectMapper.readValue(data_string, new TypeReference<List<Combo>>(){});
                                 // Cleared only after a successful parse, so a failed request or
-                                // parse keeps the previous contents.
-                                arrayList.clear();
-                                lst.clear();
-                                for (Combo obj : lstKsCombo){
-                                    lst.add(obj);
-                                    arrayList.add(obj.comboxNm);
-                                }
+                                // parse keeps the previous contents. The lists are refilled on the
+                                // main thread, where the screens read them.
+                                ((Activity)context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        arrayList.clear();
+                                        lst.clear();
+                                        for (Combo obj : lstKsCombo){
+                                            lst.add(obj);
+                                            arrayList.add(obj.comboxNm);
+                                        }
+                                    }
+                                });
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
                             }
+                        }
+                        else {
+                            response.close();
                         }
                     }
                 });

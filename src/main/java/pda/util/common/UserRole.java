@@ -49,13 +49,14 @@ public class UserRole {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         mainHandler.post(() -> cb.onError(new IOException("HTTP " + response.code())));
                         return;
                     }
                     String data_string = response.body().string();
-                    String data_string1 = data_string.substring(1, data_string.length() - 1);
-                    data_string1 = StringEscapeUtils.unescapeJson(data_string1);
                     try {
+                        String data_string1 = data_string.substring(1, data_string.length() - 1);
+                        data_string1 = StringEscapeUtils.unescapeJson(data_string1);
                         ObjectMapper objectMapper = new ObjectMapper();
                         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                         List<CheckRole> roleList = objectMapper.readValue(data_string1, new TypeReference<List<CheckRole>>() {});

@@ -1,6 +1,7 @@
 package pda.util.codehelp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import pda.StandInTest;
 import pda.util.common.MantaData;
 import pda.util.model.Customer;
 
-/** The stand-in's filters behind the pickers: by customer, by param, by search text. */
+/** The stand-in's filters behind the pickers: by customer, by param, by search text; quick taps and searches. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest extends StandInTest {
 
@@ -84,5 +85,69 @@ public class PickersTest extends StandInTest {
         waitUntil("the search", () -> collect(process.get().getWindow().getDecorView(), new ArrayList<>()).size() == 1);
         assertEquals(List.of("P30 Lap rap"), collect(process.get().getWindow().getDecorView(), new ArrayList<>()));
         process.destroy();
+    }
+
+    /** Opens the picker and taps the row that shows text twice, as a quick double tap does before the screen closes. */
+    private static void tapTwice(Class<? extends Activity> picker, Intent intent, String text) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(picker, intent).setup();
+        View[] row = new View[1];
+        waitUntil("a row showing " + text, () -> (row[0] = findRow(screen.get().getWindow().getDecorView(), text)) != null);
+        row[0].performClick();
+        row[0].performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+    }
+
+    private static void tapTwice(Class<? extends Activity> picker, String text) {
+        tapTwice(picker, new Intent(ApplicationProvider.getApplicationContext(), picker), text);
+    }
+
+    @Test
+    public void aSecondQuickTapOnARowKeepsTheFirstChoice() {
+        tapTwice(ShippingReqScreenActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ShippingReqScreenActivity.class)
+                .putExtra("CustCd", "000118"), "SR2401-002");
+        assertEquals("SR2401-002", MantaData.chosenReq.ReqNo);
+        tapTwice(MachineScreenActivity.class, "May ep 02");
+        assertEquals("M02", MantaData.chosenMachine.MachineCd);
+
+        MantaData.chosenCust = new Customer("Nha cung cap Global Resin", "000420");
+        MantaData.codeParam = "01";
+        tapTwice(PoNoScreenActivity.class, "PO2401-003");
+        tapTwice(BLNoScreenActivity.class, "BL240115");
+        tapTwice(WhClassScreenActivity.class, "Xuat mau");
+        tapTwice(WHScreenActivity.class, "Packing");
+        tapTwice(LineScreenActivity.class, "Line 2");
+        tapTwice(ProcessScreenActivity.class, "Lap rap");
+        tapTwice(DeviceScreenActivity.class, "May in 01");
+        tapTwice(WorkOderScreenActivity.class, "WO240102-01");
+        tapTwice(AllCustomerScreenActivity.class, "Cong ty Nam Viet");
+        tapTwice(InCustomerScreenActivity.class, "Cong ty Nam Viet");
+        tapTwice(CustomerScreenActivity.class, "Cong ty Hoa Binh");
+        assertEquals("000118", MantaData.chosenCust.CustCd);
+    }
+
+    /**
+     * Opens the picker, searches for text twice in a row, the second time before the first answer is in, and checks
+     * that once both answers are in the table holds the one row found, once.
+     */
+    private static void searchTwice(Class<? extends Activity> picker, int input, String text, String found) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(picker).setup();
+        View root = screen.get().getWindow().getDecorView();
+        waitUntil("the first rows", () -> !collect(root, new ArrayList<>()).isEmpty());
+        ((TextView) screen.get().findViewById(input)).setText(text);
+        screen.get().findViewById(R.id.btnDomSearch).performClick();
+        screen.get().findViewById(R.id.btnDomSearch).performClick();
+        waitUntil("the answer", () -> collect(root, new ArrayList<>()).equals(List.of(found)));
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil("the other answer", () -> System.currentTimeMillis() > settled);
+        assertEquals(List.of(found), collect(root, new ArrayList<>()));
+        screen.destroy();
+    }
+
+    @Test
+    public void aSearchSentBeforeTheLastOnesAnswerReplacesItsRows() {
+        searchTwice(ProcessScreenActivity.class, R.id.ProcessSearch, "LAP", "P30 Lap rap");
+        searchTwice(DeviceScreenActivity.class, R.id.ProcessSearch, "D03", "D03 May in 01");
+        searchTwice(WorkOderScreenActivity.class, R.id.DomLotNoInput, "0102", "5003 WO240102-01");
     }
 }
