@@ -137,6 +137,8 @@ public class LoginActivity extends BaseAppcompatActivity {
             request.setAllowedOverRoaming(true);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+            // The download would be saved under another name beside an earlier app.apk, which the installer then opens.
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).delete();
 
             DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             final long downloadId = manager.enqueue(request);
@@ -228,7 +230,7 @@ public class LoginActivity extends BaseAppcompatActivity {
         TextView btnLogin = findViewById(R.id.btnLogin);
         ImageView btnSetting = findViewById(R.id.btnSetting);
 
-        //set default userName and password
+        //set default userName (a password is only there if an earlier version saved it; sign-in removes it)
         sharedPreferences = getSharedPreferences("AppScanSetting", 0);
         String oldUserName = sharedPreferences.getString("PDAUserName", "");
         userName.setText(oldUserName);
@@ -273,7 +275,6 @@ public class LoginActivity extends BaseAppcompatActivity {
     //Param2 : password(string)
     //----------------------------------------------------------------------------------------------------------
     public void Login(final String UserID, String Pass) {
-        final String OriginalPass = Pass;
         String s = URLEncoder.encode(Pass);
         try {
             progressON();
@@ -308,6 +309,9 @@ public class LoginActivity extends BaseAppcompatActivity {
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             final List<Account> LoginList = objectMapper.readValue(data_string, new TypeReference<List<Account>>() {
                             });
+                            if (LoginList.isEmpty()) {
+                                throw new IOException("no account in the reply");
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -324,7 +328,7 @@ public class LoginActivity extends BaseAppcompatActivity {
                                             MantaData.UserID = LoginList.get(0).UserID;
                                             SharedPreferences.Editor editor = sharedPreferences.edit();
                                             editor.putString("PDAUserName", LoginList.get(0).UserID);//save user name
-                                            editor.putString("PDAPassword", OriginalPass);//save password
+                                            editor.remove("PDAPassword");//keep no password
                                             editor.apply();
                                         }
                                         //load defect types
@@ -337,7 +341,17 @@ public class LoginActivity extends BaseAppcompatActivity {
                             });
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            runOnUiThread(() -> {
+                                progressOFF();
+                                Toast.makeText(LoginActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                            });
                         }
+                    } else {
+                        response.close();
+                        runOnUiThread(() -> {
+                            progressOFF();
+                            Toast.makeText(LoginActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                        });
                     }
                 }
             });

@@ -98,7 +98,6 @@ public class LoginNewActivity extends BaseAppcompatActivity {
 
     public void Login(String UserID, String Pass) {
 
-        String OriginalPass = Pass;
         String s = URLEncoder.encode(Pass);
         try {
             progressON();
@@ -135,6 +134,9 @@ public class LoginNewActivity extends BaseAppcompatActivity {
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             List<Account> LoginList;
                             LoginList = objectMapper.readValue(data_string1, new TypeReference<List<Account>>() {});
+                            if (LoginList.isEmpty()) {
+                                throw new IOException("no account in the reply");
+                            }
 
                             LoginNewActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -158,7 +160,7 @@ public class LoginNewActivity extends BaseAppcompatActivity {
 
                                             SharedPreferences.Editor saveData = sharedPreferences.edit();
                                             saveData.putString("PDAUserName", LoginList.get(0).UserID);
-                                            saveData.putString("PDAPassword", OriginalPass);
+                                            saveData.remove("PDAPassword"); // keep no password, nor one an earlier version saved
                                             saveData.apply();
 
                                         }
@@ -174,8 +176,24 @@ public class LoginNewActivity extends BaseAppcompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LoginNewActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressOFF();
+                                    Toast.makeText(LoginNewActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
+                    } else {
+                        response.close();
+                        LoginNewActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressOFF();
+                                Toast.makeText(LoginNewActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             });

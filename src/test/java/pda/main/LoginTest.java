@@ -1,13 +1,17 @@
 package pda.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,11 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import pda.StandInTest;
 import pda.menu.HomePageActivity;
+import pda.util.common.BaseAppcompatActivity;
 import pda.util.common.MantaData;
 import pda.util.model.Combo;
 
@@ -35,7 +41,7 @@ import pda.util.model.Combo;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StandInTest {
 
-    private ActivityController<LoginActivity> login;
+    private ActivityController<? extends Activity> login;
 
     private Intent signIn(String user, String pass) {
         ((TextView) login.get().findViewById(R.id.userID)).setText(user);
@@ -46,7 +52,7 @@ public class LoginTest extends StandInTest {
     }
 
     @Test
-    public void signInOpensHomeKeepsCredentialsAndLoadsDefectTypes() {
+    public void signInOpensHomeKeepsTheUserNameAndLoadsDefectTypes() {
         MantaData.UserID = "";
         MantaData.UserSeq = "";
         login = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -56,7 +62,7 @@ public class LoginTest extends StandInTest {
         assertEquals("admin", MantaData.UserID);
         assertEquals("1001", MantaData.UserSeq);
         assertEquals("admin", settings().getString("PDAUserName", ""));
-        assertEquals("1234", settings().getString("PDAPassword", ""));
+        assertFalse(settings().contains("PDAPassword"));
         waitUntil("defect types", () -> MantaData.lstDefectType.size() == 3);
         List<String> names = new ArrayList<>();
         for (Combo c : MantaData.lstDefectType) {
@@ -64,6 +70,34 @@ public class LoginTest extends StandInTest {
         }
         assertEquals(List.of("E01 Ba via", "E02 Thieu lieu", "E03 Tray xuoc"), names);
         login.destroy();
+    }
+
+    @Test
+    public void signInOnTheOtherScreenClearsAPasswordAnEarlierVersionKept() {
+        settings().edit().putString("PDAUserName", "admin").putString("PDAPassword", "1234").commit();
+        login = Robolectric.buildActivity(LoginNewActivity.class).setup();
+        assertEquals(HomePageActivity.class.getName(), signIn("admin", "1234").getComponent().getClassName());
+        assertEquals("admin", settings().getString("PDAUserName", ""));
+        assertFalse(settings().contains("PDAPassword"));
+        login.destroy();
+    }
+
+    @Test
+    public void failedOrEmptySignInAnswerShowsErrorAndClosesProgress() {
+        for (Class<? extends Activity> screen : List.of(LoginActivity.class, LoginNewActivity.class)) {
+            login = Robolectric.buildActivity(screen).setup();
+            server.on("User", r -> { throw new IllegalStateException("down"); });
+            assertNull(signIn("admin", "1234"));
+            assertEquals(login.get().getString(R.string.error), ShadowToast.getTextOfLatestToast());
+            assertFalse(BaseAppcompatActivity.progressDialog.isShowing());
+            ShadowToast.reset();
+            server.on("User", r -> List.of());
+            assertNull(signIn("admin", "1234"));
+            assertEquals(login.get().getString(R.string.error), ShadowToast.getTextOfLatestToast());
+            assertFalse(BaseAppcompatActivity.progressDialog.isShowing());
+            ShadowToast.reset();
+            login.destroy();
+        }
     }
 
     @Test
@@ -110,6 +144,9 @@ public class LoginTest extends StandInTest {
         String apkUrl = "http://127.0.0.1:" + server.port() + "/UpdatePDA/app.apk";
         store.object("update").put("versionCode", installed + 1);
         store.object("update").put("apkUrl", apkUrl);
+        File stale = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "app.apk");
+        stale.getParentFile().mkdirs();
+        assertTrue(stale.createNewFile());
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -118,6 +155,7 @@ public class LoginTest extends StandInTest {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(apkUrl, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertFalse("the installer would open the earlier app.apk", stale.exists());
         login.destroy();
     }
 

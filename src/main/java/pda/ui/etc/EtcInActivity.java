@@ -317,9 +317,8 @@ public class EtcInActivity extends AppCompatActivity {
                                                 LayoutInflater inflater = LayoutInflater.from(EtcInActivity.this);
                                                 TableRow row = (TableRow) inflater.inflate(R.layout.mat_chart_row, null);
                                                 TextView noText = row.findViewById(R.id.No);
-                                                // Numbering is the index within this response, so
-                                                // each scan's rows start again at 1.
-                                                noText.setText("" + (i + 1));
+                                                // The row's number is its place in the whole list.
+                                                noText.setText("" + MantaData.ItemList.size());
                                                 TextView rowBarcode = row.findViewById(R.id.barcode);
                                                 rowBarcode.setText(ItemList.get(i).Barcode);
                                                 TextView itemNmText = row.findViewById(R.id.itemNm);
@@ -369,6 +368,8 @@ public class EtcInActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -400,7 +401,7 @@ public class EtcInActivity extends AppCompatActivity {
             // The limit applies to the combined length of the barcode, quantity and item-code
             // strings after the current item is added. Under 900 the separator "_/" is appended;
             // otherwise, unless the last item has just uploaded it, the batch is uploaded and
-            // barcodes and quantities start over.
+            // barcodes, quantities and item codes start over.
             if(bList.length()+qtyList.length()+itemList.length()<=900){
                 bList += "_/";
                 qtyList += "_/";
@@ -410,6 +411,7 @@ public class EtcInActivity extends AppCompatActivity {
                 uploadItem(WHFr.WHCd,lotList,bList,whclass.MinorCd,qtyList,MantaData.UserID, date);
                 bList = "";
                 qtyList = "";
+                itemList = "";
             }
         }
     }
@@ -417,7 +419,7 @@ public class EtcInActivity extends AppCompatActivity {
     public void uploadItem(String FrmWHCd,String LocSeq, String Barcode, String WhClass, String MatQty, String UserID, String Date){
         String scanQR = URLEncoder.encode(Barcode);
         // saveCheck turns true as soon as the request is queued. It goes back to false only on a
-        // connection failure, on Clear, or when the screen closes.
+        // failed save, on Clear, or when the screen closes.
         MantaData.saveCheck = true;
         String url = MantaData.ApiUrl + "EtcInMatWH?WHCd="+FrmWHCd+"&LocSeq="+LocSeq+"&WhClass="+WhClass+"&Barcode="+scanQR+"&MatQty="+MatQty+"&UserID="+UserID+"&WorkDate="+date;
         Log.d("ksystem",url);
@@ -467,7 +469,11 @@ public class EtcInActivity extends AppCompatActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

@@ -272,7 +272,7 @@ public class EtcOutActivity extends AppCompatActivity {
                                             MantaData.ItemList.add(ItemList.get(i));
                                             try {
                                                 final TableRow row = (TableRow) LayoutInflater.from(EtcOutActivity.this).inflate(R.layout.mat_chart_row, null);
-                                                ((TextView) row.findViewById(R.id.No)).setText(((i + 1) + ""));
+                                                ((TextView) row.findViewById(R.id.No)).setText((MantaData.ItemList.size() + ""));
                                                 TextView rowBarcode = ((TextView) row.findViewById(R.id.barcode));
                                                 rowBarcode.setText(ItemList.get(i).Barcode);
                                                 ((TextView) row.findViewById(R.id.itemNm)).setText(ItemList.get(i).ItemNm);
@@ -320,6 +320,8 @@ public class EtcOutActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -371,7 +373,7 @@ public class EtcOutActivity extends AppCompatActivity {
         }
         String item_barcode = URLEncoder.encode(Barcode);
         // While the flag is set, the save button shows SaveTwice instead of saving. A failed
-        // request clears the flag so the user can retry.
+        // request or an unreadable answer clears the flag so the user can retry.
         MantaData.saveCheck = true;
 
         // Only the barcode is URL-encoded. The quantities travel "_/"-joined in the same order as
@@ -430,7 +432,11 @@ public class EtcOutActivity extends AppCompatActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

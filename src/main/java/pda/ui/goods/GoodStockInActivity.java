@@ -2,6 +2,7 @@ package pda.ui.goods;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -118,6 +119,7 @@ public class GoodStockInActivity extends AppCompatActivity {
                 GoodInWHInput.setText("");
                 BoxInput.setText("");
                 GoodStockInDateInput.setText("");
+                date = "";
                 // Both the local and the shared warehouse are reset, so onResume does not restore
                 // the old choice.
                 WH = new Warehouse();
@@ -345,6 +347,8 @@ public class GoodStockInActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -412,11 +416,11 @@ public class GoodStockInActivity extends AppCompatActivity {
             Toast.makeText(GoodStockInActivity.this, getResources().getString(R.string.SaveTwice), Toast.LENGTH_SHORT).show();
             return;
         }
-        // Set before the request so Save cannot fire again while it is in flight. Only a
-        // connection failure clears it. A non-successful HTTP response leaves it set until Clear.
+        // Set before the request so Save cannot fire again while it is in flight. A connection
+        // failure or a non-successful HTTP response clears it.
         MantaData.saveCheck = true;
-        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + Date + "&WHCd=" + WHCd + "&Box=" + Box +
-                "&ItemCd=" + ItemCd + "&Qty=" + Qty + "&InOutQty=" + InOutQty + "&UserID=" + UserID + "&Type=1";
+        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + Uri.encode(Date) + "&WHCd=" + Uri.encode(WHCd) + "&Box=" + Uri.encode(Box) +
+                "&ItemCd=" + Uri.encode(ItemCd) + "&Qty=" + Uri.encode(Qty) + "&InOutQty=" + Uri.encode(InOutQty) + "&UserID=" + Uri.encode(UserID) + "&Type=1";
 
         Log.d("ksystem", url);
         OkHttpClient client = new OkHttpClient();
@@ -472,6 +476,9 @@ public class GoodStockInActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

@@ -2,6 +2,7 @@ package pda.ui.goods;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -93,6 +94,7 @@ public class GoodStockOutActivity extends AppCompatActivity {
                 GoodOutWHInput.setText("");
                 BoxInput.setText("");
                 GoodStockOutDateInput.setText("");
+                date = "";
                 WH = new Warehouse();
                 MantaData.chosenWH = new Warehouse();
                 MantaData.ScannedBarcode = "";
@@ -248,6 +250,8 @@ public class GoodStockOutActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -301,8 +305,8 @@ public class GoodStockOutActivity extends AppCompatActivity {
             return;
         }
         MantaData.saveCheck = true;
-        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + Date + "&WHCd=" + WHCd + "&Box=" + Box +
-                "&ItemCd=" + ItemCd + "&Qty=" + Qty + "&InOutQty=" + InOutQty + "&UserID=" + UserID + "&Type=2";
+        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + Uri.encode(Date) + "&WHCd=" + Uri.encode(WHCd) + "&Box=" + Uri.encode(Box) +
+                "&ItemCd=" + Uri.encode(ItemCd) + "&Qty=" + Uri.encode(Qty) + "&InOutQty=" + Uri.encode(InOutQty) + "&UserID=" + Uri.encode(UserID) + "&Type=2";
         Log.d("ksystem", url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
@@ -347,6 +351,9 @@ public class GoodStockOutActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

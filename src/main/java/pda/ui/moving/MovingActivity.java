@@ -95,10 +95,9 @@ public class MovingActivity extends AppCompatActivity {
                 // Tells onResume which field to fill once WHScreenActivity returns. The new choice
                 // is applied there, not here.
                 MantaData.IndexWarehouse = 1;
-                // This copies whatever MantaData.chosenWH holds at click time, which is the
-                // earlier selection, not the one about to be made.
-                WHFr.WHNm = MantaData.chosenWH.WHNm;
-                WHFr.WHCd = MantaData.chosenWH.WHCd;
+                // The picker starts from this field's warehouse, so closing it without a choice
+                // keeps that warehouse.
+                MantaData.chosenWH = new Warehouse(WHFr.WHNm, WHFr.WHCd);
 
                 Intent intent = new Intent(MovingActivity.this, WHScreenActivity.class);
                 startActivity(intent);
@@ -112,8 +111,7 @@ public class MovingActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 MantaData.IndexWarehouse = 2;
-                WHTo.WHNm = MantaData.chosenWH.WHNm;
-                WHTo.WHCd = MantaData.chosenWH.WHCd;
+                MantaData.chosenWH = new Warehouse(WHTo.WHNm, WHTo.WHCd);
 
                 Intent intent = new Intent(MovingActivity.this, WHScreenActivity.class);
                 startActivity(intent);
@@ -176,9 +174,9 @@ public class MovingActivity extends AppCompatActivity {
                 MovCodeInput.setText("");
                 MovToWHInput.setText("");
 
-                // This restores the from-warehouse chosen last, so only the to-warehouse and the
-                // scanned items are cleared.
-                WHFr = MantaData.chosenWH2;
+                // This restores the from-warehouse chosen last (none before the first pick), so
+                // only the to-warehouse and the scanned items are cleared.
+                WHFr = (MantaData.chosenWH2 != null) ? MantaData.chosenWH2 : new Warehouse();
                 WHTo = new Warehouse();
 
                 no = 0;
@@ -490,6 +488,8 @@ public class MovingActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -534,9 +534,8 @@ public class MovingActivity extends AppCompatActivity {
     }
 
     public void uploadItem(String FrmWHCd, String ToWHCd, String Barcode, String ItemCd, String MatQty, String Date, String UserID) throws JSONException {
-        // Set before the request is sent, so scanning and saving are blocked at once. Only a
-        // failed connection resets it. An unsuccessful HTTP status leaves it set until Clear or
-        // onDestroy.
+        // Set before the request is sent, so scanning and saving are blocked at once. A failed
+        // connection or an unsuccessful HTTP status resets it.
         MantaData.saveCheck = true;
         String url = MantaData.ApiUrl + "TransferWH";
 
@@ -613,6 +612,9 @@ public class MovingActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

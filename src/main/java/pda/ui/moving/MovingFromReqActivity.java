@@ -2,6 +2,7 @@ package pda.ui.moving;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -91,10 +92,10 @@ public class MovingFromReqActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // IndexWarehouse tells onResume which field the warehouse picked on
-                // WHScreenActivity belongs to: 1 is source, 2 is destination.
+                // WHScreenActivity belongs to: 1 is source, 2 is destination. The picker starts
+                // from the field's warehouse, so closing it without a choice keeps it.
                 MantaData.IndexWarehouse = 1;
-                WHFr.WHNm = MantaData.chosenWH.WHNm;
-                WHFr.WHCd = MantaData.chosenWH.WHCd;
+                MantaData.chosenWH = new Warehouse(WHFr.WHNm, WHFr.WHCd);
 
                 Intent intent = new Intent(MovingFromReqActivity.this, WHScreenActivity.class);
                 startActivity(intent);
@@ -105,8 +106,7 @@ public class MovingFromReqActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MantaData.IndexWarehouse = 2;
-                WHTo.WHNm = MantaData.chosenWH.WHNm;
-                WHTo.WHCd = MantaData.chosenWH.WHCd;
+                MantaData.chosenWH = new Warehouse(WHTo.WHNm, WHTo.WHCd);
 
                 Intent intent = new Intent(MovingFromReqActivity.this, WHScreenActivity.class);
                 startActivity(intent);
@@ -143,8 +143,8 @@ public class MovingFromReqActivity extends AppCompatActivity {
                 MovCodeInput.setText("");
                 MovToWHInput.setText("");
                 // The source warehouse survives Clear because it is restored from chosenWH2, the
-                // last source picked, while the destination is emptied.
-                WHFr =MantaData.chosenWH2;
+                // last source picked (none before the first pick), while the destination is emptied.
+                WHFr = (MantaData.chosenWH2 != null) ? MantaData.chosenWH2 : new Warehouse();
                 WHTo = new Warehouse();
                 no = 0;
                 MantaData.chosenWH = new Warehouse();
@@ -165,7 +165,7 @@ public class MovingFromReqActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!MovFrWHInput.getText().toString().equals("") && !MovToWHInput.getText().toString().equals("")) {
                     // uploadItem sets saveCheck before sending, so a second tap only warns. A
-                    // connection failure clears it again.
+                    // connection failure or an error status clears it again.
                     if (!MantaData.saveCheck) {
                         new AlertDialog.Builder(MovingFromReqActivity.this)
                                 .setTitle(getResources().getString(R.string.Save))
@@ -344,6 +344,8 @@ public class MovingFromReqActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -400,7 +402,7 @@ public class MovingFromReqActivity extends AppCompatActivity {
             // saveCheck is set before the request so the Save button refuses a second save while
             // this one is pending.
             MantaData.saveCheck = true;
-            String url = MantaData.ApiUrl + "MvMatWH?FrmWHCd=" + FrmWHCd + "&ToWHCd=" + ToWHCd + "&Barcode=1&ItemCd=" + ItemCd + "&MatQty=" + MatQty + "&UserID=" + UserID;
+            String url = MantaData.ApiUrl + "MvMatWH?FrmWHCd=" + Uri.encode(FrmWHCd) + "&ToWHCd=" + Uri.encode(ToWHCd) + "&Barcode=1&ItemCd=" + Uri.encode(ItemCd) + "&MatQty=" + Uri.encode(MatQty) + "&UserID=" + Uri.encode(UserID);
             Log.d("ksystem", url);
 
             OkHttpClient client = new OkHttpClient();
@@ -452,6 +454,9 @@ public class MovingFromReqActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             });

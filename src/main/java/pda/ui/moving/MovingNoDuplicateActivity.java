@@ -95,10 +95,10 @@ public class MovingNoDuplicateActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // IndexWarehouse tells onResume which field to fill once WHScreenActivity returns:
-                // 1 means "from", 2 means "to".
+                // 1 means "from", 2 means "to". The picker starts from the field's warehouse, so
+                // closing it without a choice keeps it.
                 MantaData.IndexWarehouse=1;
-                WHFr.WHNm = MantaData.chosenWH.WHNm;
-                WHFr.WHCd = MantaData.chosenWH.WHCd;
+                MantaData.chosenWH = new Warehouse(WHFr.WHNm, WHFr.WHCd);
                 Intent intent = new Intent(MovingNoDuplicateActivity.this, WHScreenActivity.class);
                 startActivity(intent);
             }
@@ -107,8 +107,7 @@ public class MovingNoDuplicateActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MantaData.IndexWarehouse=2;
-                WHTo.WHNm = MantaData.chosenWH.WHNm;
-                WHTo.WHCd = MantaData.chosenWH.WHCd;
+                MantaData.chosenWH = new Warehouse(WHTo.WHNm, WHTo.WHCd);
                 Intent intent = new Intent(MovingNoDuplicateActivity.this, WHScreenActivity.class);
                 startActivity(intent);
             }
@@ -444,6 +443,8 @@ public class MovingNoDuplicateActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -500,8 +501,8 @@ public class MovingNoDuplicateActivity extends AppCompatActivity {
      */
     public void uploadItem(String FrmWHCd,String ToWHCd,String Barcode,String ItemCd,String MatQty,String Date,String UserID) throws JSONException{
         // saveCheck is set before the request is sent, so both Save and further scans are refused
-        // from now on. Only a network failure or Clear sets it back to false. A non-successful
-        // HTTP response leaves it true.
+        // from now on. A network failure, a non-successful HTTP response or Clear sets it back to
+        // false.
         MantaData.saveCheck = true;
         String url = MantaData.ApiUrl + "TransferWHNoDup";
         OkHttpClient client = new OkHttpClient();
@@ -568,6 +569,9 @@ public class MovingNoDuplicateActivity extends AppCompatActivity {
                     }catch(Exception e){
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

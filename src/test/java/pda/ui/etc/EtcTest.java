@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import pda.StandInTest;
 import pda.util.common.MantaData;
@@ -23,6 +25,7 @@ import pda.util.model.InsertResult;
 import pda.util.model.InsertResult2;
 import pda.util.model.Warehouse;
 import pda.util.model.WhClass;
+import pdastub.Store;
 
 /** Miscellaneous stock in and out with a warehouse class. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,62 @@ public class EtcTest extends StandInTest {
         screen.findViewById(R.id.btnMovSave).performClick();
         assertEquals(screen.getString(R.string.SaveTwice), ShadowToast.getTextOfLatestToast());
         controller.destroy();
+    }
+
+    /** Scans n labels not in stock, each 40 characters of code, quantity and item code, saves them; the toasts shown. */
+    private int saveLongLabels(int n) {
+        List<String> codes = new ArrayList<>();
+        synchronized (store) {
+            for (int i = 1; i <= n; i++) {
+                codes.add(String.format("ETC-IN-LONG-LABEL-NUMBER-%06d", i));
+                store.table("labels").add(Store.row("Barcode", codes.get(i - 1), "ItemCd", "SAL-4001", "Qty", "5", "WHCd", "", "Status", ""));
+            }
+        }
+        ActivityController<EtcInActivity> controller = Robolectric.buildActivity(EtcInActivity.class).setup();
+        fill(controller, "15", "Nhap kiem ke", codes.get(0));
+        for (String code : codes.subList(1, n)) {
+            scan(controller.get().findViewById(R.id.MovCodeInput), code);
+        }
+        TableLayout table = controller.get().findViewById(R.id.MovInTable);
+        waitUntil("the rows", () -> table.getChildCount() == n + 1);
+        controller.get().findViewById(R.id.btnMovSave).performClick();
+        waitUntil("every label in", () -> ShadowToast.shownToastCount() > 0
+                && codes.stream().allMatch(c -> "IN".equals(field("labels", "Barcode", c, "Status"))));
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("any later answer", () -> System.currentTimeMillis() > end);
+        controller.destroy();
+        return ShadowToast.shownToastCount();
+    }
+
+    @Test
+    public void etcInSavesAListThatPassesTheLimitAtItsLastLabelOnce() {
+        assertEquals(1, saveLongLabels(20));
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void etcInSavesAListThatPassesTheLimitOnceInTwoBatches() {
+        assertEquals(2, saveLongLabels(37));
+    }
+
+    @Test
+    public void failedSaveShowsTheErrorAndLetsTheWorkerSaveAgain() {
+        ActivityController<EtcInActivity> in = Robolectric.buildActivity(EtcInActivity.class).setup();
+        fill(in, "15", "Nhap kiem ke", "SAL-L-0002");
+        server.on("EtcInMatWH", r -> { throw new IllegalStateException("down"); });
+        in.get().findViewById(R.id.btnMovSave).performClick();
+        String error = in.get().getString(R.string.cannotConnectServer);
+        waitUntil("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        in.destroy();
+
+        ActivityController<EtcOutActivity> out = Robolectric.buildActivity(EtcOutActivity.class).setup();
+        fill(out, "01", "Xuat huy", "SAL-B-0002");
+        server.on("EtcOutMatWH", r -> { throw new IllegalStateException("down"); });
+        for (int press = 0; press < 2; press++) {
+            ShadowToast.reset();
+            out.get().findViewById(R.id.btnMovSave).performClick();
+            waitUntil("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        out.destroy();
     }
 }

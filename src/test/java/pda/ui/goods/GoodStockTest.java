@@ -1,8 +1,12 @@
 package pda.ui.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
@@ -14,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Date;
 
 import pda.StandInTest;
 import pda.util.common.MantaData;
@@ -82,5 +88,60 @@ public class GoodStockTest extends StandInTest {
         waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("SAL-B-0003"));
         assertEquals(2, ((TableLayout) screen.findViewById(R.id.GoodOutTable)).getChildCount());
         controller.destroy();
+    }
+
+    /** Taps the date field and sets 5 January 2024 in its picker. */
+    private static void pickDate(Activity screen, int dateField) {
+        screen.findViewById(dateField).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps Save, waits for the failure's toast; twice, as the failed save may be sent again. */
+    private static void saveFailsTwice(Activity screen, int save) {
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            screen.findViewById(save).performClick();
+            waitUntil("the failure's toast", () -> screen.getString(R.string.cannotConnectServer).equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void clearDropsThePickedDate() {
+        String today = MantaData.logSDF.format(new Date());
+        ActivityController<GoodStockInActivity> in = Robolectric.buildActivity(GoodStockInActivity.class).setup();
+        pickDate(in.get(), R.id.GoodStockInDateInput);
+        in.get().findViewById(R.id.btnGoodInClear).performClick();
+        scanBox(in, R.id.GoodInWHInput, R.id.GoodInTable, "SAL-B-0003").setText("40");
+        in.get().findViewById(R.id.btnGoodInSave).performClick();
+        waitUntil("the save's toast", () -> "OK".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(today, field("salesMoves", "Code", "SAL-B-0003", "Date"));
+        in.destroy();
+
+        ShadowToast.reset();
+        ActivityController<GoodStockOutActivity> out = Robolectric.buildActivity(GoodStockOutActivity.class).setup();
+        pickDate(out.get(), R.id.GoodStockOutDateInput);
+        out.get().findViewById(R.id.btnGoodOutClear).performClick();
+        scanBox(out, R.id.GoodOutWHInput, R.id.GoodOutTable, "SAL-B-0002");
+        out.get().findViewById(R.id.btnGoodOutSave).performClick();
+        waitUntil("the save's toast", () -> "OK".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(today, field("salesMoves", "Code", "SAL-B-0002", "Date"));
+        out.destroy();
+    }
+
+    @Test
+    public void aSaveTheServerFailsIsToldAndCanBeSentAgain() {
+        server.on("GoodStockInOutSave", r -> { throw new IllegalStateException("down"); });
+        ActivityController<GoodStockInActivity> in = Robolectric.buildActivity(GoodStockInActivity.class).setup();
+        scanBox(in, R.id.GoodInWHInput, R.id.GoodInTable, "SAL-B-0003").setText("40");
+        saveFailsTwice(in.get(), R.id.btnGoodInSave);
+        in.destroy();
+
+        ActivityController<GoodStockOutActivity> out = Robolectric.buildActivity(GoodStockOutActivity.class).setup();
+        scanBox(out, R.id.GoodOutWHInput, R.id.GoodOutTable, "SAL-B-0002");
+        saveFailsTwice(out.get(), R.id.btnGoodOutSave);
+        out.destroy();
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import pda.StandInTest;
+import pda.util.codehelp.WHScreenActivity;
 import pda.util.common.MantaData;
 import pda.util.model.Warehouse;
 import pdastub.Store;
@@ -60,6 +61,43 @@ public class MovingTest extends StandInTest {
     private static void pickWarehouse(ActivityController<? extends Activity> screen, int fieldId, String whCd) {
         screen.get().findViewById(fieldId).performClick();
         pick(screen, whCd);
+    }
+
+    /** Opens the warehouse picker by tapping the field and closes it without a choice. */
+    private static void closePicker(ActivityController<? extends Activity> screen, int fieldId) {
+        screen.get().findViewById(fieldId).performClick();
+        ActivityController<WHScreenActivity> picker = Robolectric.buildActivity(WHScreenActivity.class, shadowOf(screen.get()).getNextStartedActivity());
+        screen.pause();
+        picker.setup();
+        picker.get().findViewById(R.id.closeWHBtn).performClick();
+        picker.pause().stop().destroy();
+        screen.resume();
+    }
+
+    private static String label(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks source 15 and destination MOV-16, then opens and closes each picker without a choice. */
+    private static void pickThenClosePickers(ActivityController<? extends Activity> screen) {
+        pickWarehouse(screen, R.id.MovFrWHInput, "15");
+        pickWarehouse(screen, R.id.MovToWHInput, "MOV-16");
+        closePicker(screen, R.id.MovFrWHInput);
+        closePicker(screen, R.id.MovToWHInput);
+        assertEquals("Nguyen lieu chinh", label(screen.get(), R.id.MovFrWHInput));
+        assertEquals("Kho san xuat", label(screen.get(), R.id.MovToWHInput));
+    }
+
+    /** Taps Save and confirms; the failure is told, and Save asks again instead of refusing a second save. */
+    private static void saveFailsAndCanBeRepeated(Activity screen) {
+        String told = screen.getString(R.string.cannotConnectServer);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btnMovSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the failure's toast", () -> told.equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.btnMovSave).performClick();
+        assertEquals(told, ShadowToast.getTextOfLatestToast());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 
     /** Taps Save, confirms, and waits for the toast that tells it is saved. */
@@ -176,5 +214,73 @@ public class MovingTest extends StandInTest {
         assertEquals(new BigDecimal("70"), stock("14", "MOV-2002"));
         assertEquals(new BigDecimal("80"), stock("01", "MOV-2002"));
         controller.destroy();
+    }
+
+    @Test
+    public void aSaveTheServerFailsIsToldAndCanBeSentAgain() {
+        server.on("POST", "TransferWH", r -> { throw new IllegalStateException("down"); });
+        server.on("MvMatWH", r -> { throw new IllegalStateException("down"); });
+        server.on("POST", "TransferWHNoDup", r -> { throw new IllegalStateException("down"); });
+        ActivityController<MovingActivity> moving = Robolectric.buildActivity(MovingActivity.class).setup();
+        pickWarehouse(moving, R.id.MovFrWHInput, "15");
+        pickWarehouse(moving, R.id.MovToWHInput, "MOV-16");
+        scan(field(moving.get(), R.id.MovCodeInput), "MOV-L15-01");
+        waitForRows(moving.get(), 1);
+        saveFailsAndCanBeRepeated(moving.get());
+        moving.destroy();
+
+        ActivityController<MovingFromReqActivity> fromReq = Robolectric.buildActivity(MovingFromReqActivity.class).setup();
+        pickWarehouse(fromReq, R.id.MovFrWHInput, "15");
+        pickWarehouse(fromReq, R.id.MovToWHInput, "MOV-16");
+        scan(field(fromReq.get(), R.id.MovingReqCode), "MOV-REQ-01");
+        waitForRows(fromReq.get(), 2);
+        saveFailsAndCanBeRepeated(fromReq.get());
+        fromReq.destroy();
+
+        ActivityController<MovingNoDuplicateActivity> noDup = Robolectric.buildActivity(MovingNoDuplicateActivity.class).setup();
+        scan(field(noDup.get(), R.id.MovCodeInput), "MOV-B14-01");
+        waitForRows(noDup.get(), 1);
+        saveFailsAndCanBeRepeated(noDup.get());
+        noDup.destroy();
+    }
+
+    @Test
+    public void aPickerClosedWithoutAChoiceKeepsTheWarehouse() {
+        ActivityController<MovingNoDuplicateActivity> noDup = Robolectric.buildActivity(MovingNoDuplicateActivity.class).setup();
+        MovingNoDuplicateActivity screen = noDup.get();
+        closePicker(noDup, R.id.MovFrWHInput);
+        assertEquals("Packing", label(screen, R.id.MovFrWHInput));
+        scan(field(screen, R.id.MovCodeInput), "MOV-B14-01");
+        waitForRows(screen, 1);
+        saveAndConfirm(screen);
+        assertEquals("01", field("boxes", "BoxNo", "MOV-B14-01", "WHCd"));
+        noDup.destroy();
+
+        ActivityController<MovingActivity> moving = Robolectric.buildActivity(MovingActivity.class).setup();
+        pickThenClosePickers(moving);
+        moving.destroy();
+        ActivityController<MovingFromReqActivity> fromReq = Robolectric.buildActivity(MovingFromReqActivity.class).setup();
+        pickThenClosePickers(fromReq);
+        fromReq.destroy();
+    }
+
+    @Test
+    public void clearBeforeAnySourceIsPickedLeavesTheScreenWorking() {
+        MantaData.chosenWH2 = null; // as at app start: no moving screen has picked a source yet
+        ActivityController<MovingActivity> moving = Robolectric.buildActivity(MovingActivity.class).setup();
+        moving.get().findViewById(R.id.btnMovClear).performClick();
+        pickWarehouse(moving, R.id.MovFrWHInput, "15");
+        scan(field(moving.get(), R.id.MovCodeInput), "MOV-L15-01");
+        waitForRows(moving.get(), 1);
+        moving.destroy();
+
+        MantaData.chosenWH2 = null;
+        ActivityController<MovingFromReqActivity> fromReq = Robolectric.buildActivity(MovingFromReqActivity.class).setup();
+        fromReq.get().findViewById(R.id.btnMovClear).performClick();
+        pickWarehouse(fromReq, R.id.MovFrWHInput, "15");
+        pickWarehouse(fromReq, R.id.MovToWHInput, "MOV-16");
+        scan(field(fromReq.get(), R.id.MovingReqCode), "MOV-REQ-01");
+        waitForRows(fromReq.get(), 2);
+        fromReq.destroy();
     }
 }
