@@ -22,6 +22,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belvoto.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -247,8 +248,8 @@ public class InventoryCountActivity extends AppCompatActivity {
         try {
             // Qty=0 with no WorkingTag is the lookup form of the InventoryCount call. Saving uses
             // WorkingTag=A with the real quantity. An empty date is sent as an empty StkDate.
-            String url = MantaData.ApiUrl + "InventoryCount?StkDate=" + StkDate + "&WHCd=" + WHCd + "&UserID="
-                    + MantaData.UserID + "&Qty=0&Barcode=" + Barcode;
+            String url = MantaData.ApiUrl + "InventoryCount?StkDate=" + URLEncoder.encode(StkDate) + "&WHCd=" + URLEncoder.encode(WHCd) + "&UserID="
+                    + URLEncoder.encode(MantaData.UserID) + "&Qty=0&Barcode=" + URLEncoder.encode(Barcode);
 
             Log.d("ksystem", url);
             // A new lookup re-enables saving for the item it returns.
@@ -332,12 +333,12 @@ public class InventoryCountActivity extends AppCompatActivity {
 
     public void uploadItem(String TransDate, String WHCd, String ItemNo, String Barcode, String Qty, String UserID) {
 
-        // This is set before the request goes out. Only a connection failure turns it back off. A
-        // server reply, even a rejection, leaves it set, so the save button shows SaveTwice until
-        // a new search or a clear.
+        // This is set before the request goes out. Only a failed request (no connection, an error
+        // status or an unreadable reply) turns it back off. A server reply, even a rejection,
+        // leaves it set, so the save button shows SaveTwice until a new search or a clear.
         MantaData.saveCheck = true;
-        String url = MantaData.ApiUrl + "InventoryCount?WorkingTag=A&StkDate=" + TransDate + "&WHCd=" + WHCd + "&ItemNo=" + ItemNo + "&UserID=" + UserID + "&Qty="
-                + Qty + "&Barcode=" + Barcode;
+        String url = MantaData.ApiUrl + "InventoryCount?WorkingTag=A&StkDate=" + URLEncoder.encode(TransDate) + "&WHCd=" + URLEncoder.encode(WHCd) + "&ItemNo=" + URLEncoder.encode(ItemNo) + "&UserID=" + URLEncoder.encode(UserID) + "&Qty="
+                + URLEncoder.encode(Qty) + "&Barcode=" + URLEncoder.encode(Barcode);
 
         Log.d("ksystem", url);
         OkHttpClient client = new OkHttpClient();
@@ -425,7 +426,11 @@ public class InventoryCountActivity extends AppCompatActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

@@ -365,10 +365,11 @@ public class MatReturnActivity extends AppCompatActivity {
             return;
         }
         // This is set before the request so a second tap on Save shows SaveTwice. A network
-        // failure sets it back to false so the user can retry.
+        // failure, an error status or an unreadable reply sets it back to false so the user can
+        // retry.
         MantaData.saveCheck = true;
-        String url = MantaData.ApiUrl + "MatReturnSave?Date=" + MatReturnDate + "&WHCd=" + WHCd + "&Barcode=" + Barcode + "&ItemCd=" +
-                ItemCd + "&MatQty=" + MatQty  + "&UserID=" + UserID;
+        String url = MantaData.ApiUrl + "MatReturnSave?Date=" + URLEncoder.encode(MatReturnDate) + "&WHCd=" + URLEncoder.encode(WHCd) + "&Barcode=" + URLEncoder.encode(Barcode) + "&ItemCd=" +
+                URLEncoder.encode(ItemCd) + "&MatQty=" + URLEncoder.encode(MatQty)  + "&UserID=" + URLEncoder.encode(UserID);
         Log.d("ksystem",url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
@@ -415,7 +416,11 @@ public class MatReturnActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

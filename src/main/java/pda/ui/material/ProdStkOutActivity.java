@@ -24,6 +24,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belvoto.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -275,7 +276,7 @@ public class ProdStkOutActivity extends AppCompatActivity {
 
     public void searchItemInfo(String Barcode, String WHCd, String WO) {
         try {
-            final String url = MantaData.ApiUrl + "ProdMatBarcode?Barcode=" + Barcode + "&WHCd=" + WHCd + "&WorkOrder=" + WO;
+            final String url = MantaData.ApiUrl + "ProdMatBarcode?Barcode=" + URLEncoder.encode(Barcode) + "&WHCd=" + URLEncoder.encode(WHCd) + "&WorkOrder=" + URLEncoder.encode(WO);
             Log.d("ksystem", url);
 
             OkHttpClient client = new OkHttpClient();
@@ -463,13 +464,14 @@ public class ProdStkOutActivity extends AppCompatActivity {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        // Set before the request goes out. Only a network failure or Clear sets it back to false,
-        // so Save refuses a second tap even while the first request is still running.
+        // Set before the request goes out. Only a failed request (no connection, an error status or
+        // an unreadable reply) or Clear sets it back to false, so Save refuses a second tap even
+        // while the first request is still running.
         MantaData.saveCheck = true;
 
-        final String url = MantaData.ApiUrl + "SaveStockOutMatWH?TransDate=" + TransDate
-                + "&WHCd=" + WHCd + "&DeptCd=" + DeptCd + "&WorkOrder=" + WorkOrder + "&Barcode=" + Barcode
-                + "&ItemCd=" + ItemCd + "&MatQty=" + MatQty + "&UserID=" + UserID ;
+        final String url = MantaData.ApiUrl + "SaveStockOutMatWH?TransDate=" + URLEncoder.encode(TransDate)
+                + "&WHCd=" + URLEncoder.encode(WHCd) + "&DeptCd=" + URLEncoder.encode(DeptCd) + "&WorkOrder=" + URLEncoder.encode(WorkOrder) + "&Barcode=" + URLEncoder.encode(Barcode)
+                + "&ItemCd=" + URLEncoder.encode(ItemCd) + "&MatQty=" + URLEncoder.encode(MatQty) + "&UserID=" + URLEncoder.encode(UserID) ;
         Log.d("ksystem", url);
 
         OkHttpClient client = new OkHttpClient();
@@ -531,7 +533,11 @@ public class ProdStkOutActivity extends AppCompatActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

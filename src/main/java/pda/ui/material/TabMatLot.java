@@ -283,9 +283,11 @@ public class TabMatLot extends Fragment {
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             List<BlockMatLotNG> ItemList = new ArrayList();
                             ItemList = objectMapper.readValue(data_string, new TypeReference<List<BlockMatLotNG>>(){});
-                            // Stored before the status is checked, so sendToDB uses whatever the
-                            // last lookup returned, even when it was not OK.
-                            MantaData.lstBlockMatLotNG = ItemList;
+                            // Kept only when the lookup is OK, so sendToDB sends the lot the fields
+                            // show; a rejected or empty lookup leaves the previous one.
+                            if (!ItemList.isEmpty() && "OK".equals(ItemList.get(0).StatusID)) {
+                                MantaData.lstBlockMatLotNG = ItemList;
+                            }
                             Log.d("ksystem",String.valueOf(MantaData.lstBlockMatLotNG.size()) );
                             List<BlockMatLotNG> finalItemList = ItemList;
 
@@ -343,6 +345,11 @@ public class TabMatLot extends Fragment {
     }
 
     public void sendToDB(){
+        // Nothing to block before a lookup has come back OK.
+        if (MantaData.lstBlockMatLotNG.isEmpty()) {
+            Toast.makeText(getContext(), getResources().getString(R.string.requiredFields), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // An empty date means the picker was never used. It falls back to the fragment's creation
         // time, not the moment of sending.
         if (IncuredDate == "" ){
@@ -354,8 +361,7 @@ public class TabMatLot extends Fragment {
         String mergedProdLot = "";
         String mergedProdSeq = "";
         String MatLot = MatLotNoInput.getText().toString().trim();
-        // Every chunk carries the first entry's MatItemSeq. The list must hold at least one entry
-        // from a lookup, otherwise get(0) throws.
+        // Every chunk carries the first entry's MatItemSeq.
         String MatItemSeq = MantaData.lstBlockMatLotNG.get(0).MatItemSeq.trim();
         String Remark = remarkInput.getText().toString().trim();
 
@@ -406,7 +412,8 @@ public class TabMatLot extends Fragment {
         }
         String Barcode = java.net.URLEncoder.encode(BlockMatLotNGCode.getText().toString().trim());
         String MatLotNo = java.net.URLEncoder.encode(MatLot);
-        // Set before the request is queued. onFailure and the handled response clear it again.
+        // Set before the request is queued. onFailure (also called for an error status or an
+        // unreadable reply) and the handled response clear it again.
         MantaData.saveCheck = true;
         String url =  MantaData.ApiUrl + "BlockMatLotNGQry?Barcode=" + Barcode + "&MatLotNo=" + MatLotNo + "&MatItemSeq="+ MatItemSeq + "&IncurredDate=" + IncuredDate + "&DefectDate=" +DateDefect + "&DefectType=" + cboDefectType + "&remark=" + java.net.URLEncoder.encode(Remark) + "&ProdSeq=" +ProdSeq + "&ProdLot=" +ProdLot ;
         Log.d("ksystem",url );
@@ -464,7 +471,11 @@ public class TabMatLot extends Fragment {
                         });
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        onFailure(call, new IOException(ex));
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

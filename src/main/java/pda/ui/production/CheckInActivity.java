@@ -140,7 +140,7 @@ public class CheckInActivity extends BaseAppcompatActivity {
             @Override
             public void onClick(View view) {
                 WorkingTag = "A";
-                // Blocks a second save of the same data until Clear, a connection failure or
+                // Blocks a second save of the same data until Clear, a failed request or
                 // leaving the screen resets the flag.
                 if(MantaData.saveCheck){
                     Toast.makeText(CheckInActivity.this, "Không thể lưu 2 lần", Toast.LENGTH_SHORT).show();
@@ -438,7 +438,7 @@ public class CheckInActivity extends BaseAppcompatActivity {
         }
     }
     public void uploadItem(String BarcodeLot,String ProcessCd,String MSeq,String InputQty, String mergedMatLotId,String mergedMatItemSeq,String mergedMatItemQty,String DeviceNo,String ProdDate,String ItemSeq) {
-        // Set before the request so a second Save is refused. Only a connection failure, Clear or
+        // Set before the request so a second Save is refused. Only a failed request, Clear or
         // leaving the screen resets it; a reply that reports an error leaves it set.
         MantaData.saveCheck = true;
         // The tag comes from the WorkingTag field, which the Save or Delete handler sets just
@@ -481,10 +481,10 @@ public class CheckInActivity extends BaseAppcompatActivity {
                             @Override
                             public void run() {
                                 for (int i = 0; i < ResultList.size(); i++) {
-                                    if (ResultList.get(i).ErrMsg != "") {
+                                    if (!Objects.equals(ResultList.get(i).ErrMsg, "")) {
                                         Toast.makeText(CheckInActivity.this, ResultList.get(i).ErrMsg, Toast.LENGTH_SHORT).show();
                                         return;
-                                    } else if (WorkingTag == "D") {
+                                    } else if (Objects.equals(WorkingTag, "D")) {
                                         if (ResultList.get(i).ErrMsg.equals("")) {
                                             MantaData.resultDataCheckIn.clear();
                                             MantaData.resultMatReg.clear();
@@ -501,6 +501,10 @@ public class CheckInActivity extends BaseAppcompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // A refused request is a failed save, handled as a connection failure.
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

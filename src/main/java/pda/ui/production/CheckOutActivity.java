@@ -388,6 +388,13 @@ public class CheckOutActivity extends BaseAppcompatActivity {
     }
 
     public void searchItemInfo(String LabelID) {
+        // A new scan drops the last lot's record, so a refused, failed or empty lookup leaves
+        // nothing of it to save with the new lot.
+        Seq = "";
+        COSeq.setText("");
+        COOKQty.setText("");
+        COItemNm.setText("");
+        CONGQty.setText("0");
         String ProcessCd = "";
         // An empty argument falls back to the text in the lot field.
         LabelID = Objects.equals(LabelID, "") ? COLotNo.getText().toString() : LabelID;

@@ -179,6 +179,7 @@ public class CheckOutCAPActivity extends BaseAppcompatActivity {
                 process=new pda.util.model.Process();
                 // These are the same reset values that onDestroy uses.
                 MantaData.checkFinshed = 1;
+                MantaData.resultError.clear();
                 MantaData.resultError2.clear();
                 MantaData.ScannedBarcode = "";
                 MantaData.saveCheck = false;
@@ -428,6 +429,12 @@ public class CheckOutCAPActivity extends BaseAppcompatActivity {
         } else {
             labelId = LabelID;
         }
+        // A new lookup drops the last lot's record, so a refused, failed or empty one leaves
+        // nothing of it to save with the new lot.
+        Seq = "";
+        COSeq.setText("");
+        COOKQty.setText("");
+        CONGQty.setText("0");
         String ProcessCd = "";
         // A missing process sends an empty ProcCd.
         if (process.comboxCd != null) {
@@ -548,6 +555,10 @@ public class CheckOutCAPActivity extends BaseAppcompatActivity {
                             progressOFF();
                             e.printStackTrace();
                         }
+                    } else {
+                        // A refused request is handled as a connection failure.
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             });

@@ -396,7 +396,8 @@ public class CheckOutPressActivity extends BaseAppcompatActivity {
     }
 
     /**
-     * Sends one request per row. All requests are enqueued at once and finish in any order.
+     * Sends one request per row. All requests are enqueued at once and finish in any order; "OK" is
+     * shown once every row's save is accepted, else each refused row's ErrMsg.
      */
     private void Save()
     {
@@ -405,10 +406,12 @@ public class CheckOutPressActivity extends BaseAppcompatActivity {
             return;
         }
         try{
-
+            final int rows = checkoutList.size();
+            final int[] accepted = {0};
             for (int i = 0; i < checkoutList.size(); i++) {
-                // Copied into a final local so the callback updates the row it was sent for.
-                final int index = i;
+                // Kept in a final local so the callback updates the entry it was sent for, even
+                // when Clear or another device has replaced the list meanwhile.
+                final CheckOutPress entry = checkoutList.get(i);
 
                 // Null fields are sent as 0 or as an empty string, so no "null" text reaches the
                 // query.
@@ -459,21 +462,30 @@ public class CheckOutPressActivity extends BaseAppcompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!rsSave.ErrMsg.isEmpty()) {
+                                            Toast.makeText(CheckOutPressActivity.this, rsSave.ErrMsg, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         // The Seq is written on the UI thread. A later save then
                                         // sends the server's Seq for this row.
-                                        checkoutList.get(index).Seq = rsSave.Seq;
+                                        entry.Seq = rsSave.Seq;
+                                        if (++accepted[0] == rows) {
+                                            Toast.makeText(CheckOutPressActivity.this, "OK", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 });
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
+                        } else {
+                            // A refused request is handled as a connection failure.
+                            response.close();
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
                 });
             }
-            // Shown once every request has been enqueued, not after the server replies.
-            Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

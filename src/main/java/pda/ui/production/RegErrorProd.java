@@ -104,22 +104,44 @@ public class RegErrorProd extends BaseAppcompatActivity {
                             errorsArray = errorsArray + Float.parseFloat(MantaData.resultError.get(i).NGQty.equals("") ? "0" : MantaData.resultError.get(i).NGQty);
                         }
                     }
-                    try {
-                        // Float.toString sends the total as text, for example "3.5", or "0.0" when
-                        // nothing is entered.
-                        List<InsertResult> Result = RegErrorProd.this.CheckErrorQty(errorsArray.toString());
-
-                        // Only the first result is checked. ErrId "OK" leaves the screen; anything
-                        // else shows ErrMsg in the auto-closing dialog. An empty result list
-                        // throws here and ends in the toast below.
-                        if (!Result.get(0).ErrId.equals("OK")) {
-                            shoDialog(Result.get(0).ErrMsg);
-                        } else {
-                            onBackPressed();
+                    // Float.toString sends the total as text, for example "3.5", or "0.0" when
+                    // nothing is entered. CheckErrorQty waits for the server, so it runs on a
+                    // thread of its own and the answer is shown on the UI thread.
+                    final String total = errorsArray.toString();
+                    progressON();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final List<InsertResult> Result = new ArrayList<>();
+                            final Exception[] failure = new Exception[1];
+                            try {
+                                Result.addAll(RegErrorProd.this.CheckErrorQty(total));
+                            } catch (Exception e) {
+                                failure[0] = e;
+                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressOFF();
+                                    try {
+                                        if (failure[0] != null) {
+                                            throw failure[0];
+                                        }
+                                        // Only the first result is checked. ErrId "OK" leaves the screen; anything
+                                        // else shows ErrMsg in the auto-closing dialog. An empty result list
+                                        // throws here and ends in the toast below.
+                                        if (!Result.get(0).ErrId.equals("OK")) {
+                                            shoDialog(Result.get(0).ErrMsg);
+                                        } else {
+                                            onBackPressed();
+                                        }
+                                    } catch (Exception e) {
+                                        Toast.makeText(RegErrorProd.this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                         }
-                    } catch (Exception e) {
-                        Toast.makeText(RegErrorProd.this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
+                    }).start();
                 } else {
                     onBackPressed();
                 }
@@ -228,6 +250,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
                         public void run() {
                             Toast.makeText(RegErrorProd.this, getResources().getString(R.string.cannotConnectServer), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
+                            progressOFF();
                         }
                     });
                 }
@@ -292,7 +315,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
                                                         @Override
                                                         public void afterTextChanged(Editable s) {
                                                             for (int j = 0; j < MantaData.resultError.size(); j++) {
-                                                                if (ErrorCd.getText() == MantaData.resultError.get(j).InspNo) {
+                                                                if (MantaData.resultError.get(j).MSeq.equals(MSeq) && ErrorCd.getText().toString().equals(MantaData.resultError.get(j).InspNo)) {
                                                                     MantaData.resultError.get(j).NGQty = QtyError.getText() + "";
                                                                 }
                                                             }
@@ -324,6 +347,10 @@ public class RegErrorProd extends BaseAppcompatActivity {
                             progressOFF();
                             e.printStackTrace();
                         }
+                    } else {
+                        // A refused request is handled as a connection failure.
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             });
@@ -372,7 +399,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
                                 @Override
                                 public void afterTextChanged(Editable s) {
                                     for (int j = 0; j < MantaData.resultError.size(); j++) {
-                                        if (ErrorCd.getText() == MantaData.resultError.get(j).InspNo) {
+                                        if (MantaData.resultError.get(j).MSeq.equals(MSeq) && ErrorCd.getText().toString().equals(MantaData.resultError.get(j).InspNo)) {
                                             MantaData.resultError.get(j).NGQty = QtyError.getText() + "";
                                         }
                                     }
@@ -411,11 +438,11 @@ public class RegErrorProd extends BaseAppcompatActivity {
         ErrorTable.removeViews(1, Math.max(0, childCount - 1));
         try {
             if (MantaData.resultError.size() > 0) {
-                // A blank or whitespace-only filter lists every cached entry regardless of MSeq,
-                // then returns before the logging below.
+                // A blank or whitespace-only filter lists every cached entry of this MSeq, then
+                // returns before the logging below.
                 if (InputSearch.trim().equals("")) {
                     for (int i = 0; i < MantaData.resultError.size(); i++) {
-                        {
+                        if (MantaData.resultError.get(i).MSeq.equals(MSeq)) {
                             try {
                                 TableRow row = (TableRow) LayoutInflater.from(RegErrorProd.this).inflate(R.layout.checkout_error_chart_row, null);
 
@@ -444,7 +471,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
                                     @Override
                                     public void afterTextChanged(Editable s) {
                                         for (int j = 0; j < MantaData.resultError.size(); j++) {
-                                            if (ErrorCd.getText() == MantaData.resultError.get(j).InspNo) {
+                                            if (MantaData.resultError.get(j).MSeq.equals(MSeq) && ErrorCd.getText().toString().equals(MantaData.resultError.get(j).InspNo)) {
                                                 MantaData.resultError.get(j).NGQty = QtyError.getText() + "";
                                             }
                                         }
@@ -499,7 +526,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
                                         @Override
                                         public void afterTextChanged(Editable s) {
                                             for (int j = 0; j < MantaData.resultError.size(); j++) {
-                                                if (ErrorCd.getText() == MantaData.resultError.get(j).InspNo) {
+                                                if (MantaData.resultError.get(j).MSeq.equals(MSeq) && ErrorCd.getText().toString().equals(MantaData.resultError.get(j).InspNo)) {
                                                     MantaData.resultError.get(j).NGQty = QtyError.getText() + "";
                                                 }
                                             }
@@ -614,6 +641,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
                                 result.addAll(ItemList);
                             }
                         } else {
+                            response.close();
                             apiException[0] = new IOException("Server returned code: " + response.code());
                         }
                     } catch (Exception e) {

@@ -39,6 +39,7 @@ import pda.util.model.Combo;
 import pda.util.model.Dept;
 import pda.util.model.Machine;
 import pda.util.model.Warehouse;
+import pdastub.Store;
 
 /** Material screens: issue to production, stock count, return, use on a machine, blocking an NG lot, work-order picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +189,82 @@ public class MaterialTest extends StandInTest {
     }
 
     @Test
+    public void returnSavesALabelWhoseCodeHoldsAPlus() {
+        store.table("labels").add(Store.row("Barcode", "MAT+L012", "ItemCd", "MAT-3001", "Qty", "0", "WHCd", "15", "Status", "OUT", "IssuedQty", "10"));
+        ActivityController<MatReturnActivity> screen = open(MatReturnActivity.class);
+        MatReturnActivity s = screen.get();
+        click(s, R.id.MatReturnWHInput);
+        pick(screen, "15");
+        scan((EditText) s.findViewById(R.id.MatReturnCodeInput), "MAT+L012");
+        waitForRows((TableLayout) s.findViewById(R.id.MatReturnInTable), 2);
+
+        click(s, R.id.btnMatReturnSave);
+
+        waitForToast(s.getString(R.string.Saved));
+        assertEquals("0", field("labels", "Barcode", "MAT+L012", "IssuedQty"));
+    }
+
+    @Test
+    public void returnSaveThatTheServerFailsOnCanBeSentAgain() {
+        ActivityController<MatReturnActivity> screen = open(MatReturnActivity.class);
+        MatReturnActivity s = screen.get();
+        click(s, R.id.MatReturnWHInput);
+        pick(screen, "15");
+        scan((EditText) s.findViewById(R.id.MatReturnCodeInput), "MAT-L010");
+        waitForRows((TableLayout) s.findViewById(R.id.MatReturnInTable), 2);
+
+        saveFailsThenCanBePressedAgain(s, () -> click(s, R.id.btnMatReturnSave), "MatReturnSave");
+    }
+
+    @Test
+    public void issueToProductionSaveThatTheServerFailsOnCanBeSentAgain() {
+        ActivityController<ProdStkOutActivity> screen = open(ProdStkOutActivity.class);
+        ProdStkOutActivity s = screen.get();
+        click(s, R.id.ProdWHInput);
+        pick(screen, "15");
+        click(s, R.id.ProdLineInput);
+        pick(screen, "L01");
+        scan((EditText) s.findViewById(R.id.ProdWorkOderInput), "WO240101-01");
+        scan((EditText) s.findViewById(R.id.ProdCodeInput), "MAT-L001");
+        waitForRows((TableLayout) s.findViewById(R.id.ProdInTable), 2);
+
+        saveFailsThenCanBePressedAgain(s, () -> click(s, R.id.btnProdSave), "SaveStockOutMatWH");
+    }
+
+    @Test
+    public void stockCountSaveThatTheServerFailsOnCanBeSentAgain() {
+        ActivityController<InventoryCountActivity> screen = open(InventoryCountActivity.class);
+        InventoryCountActivity s = screen.get();
+        click(s, R.id.InventDateInput);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(s, R.id.InventWHInput);
+        pick(screen, "15");
+        scan((EditText) s.findViewById(R.id.InventCodeInput), "MAT-L003");
+        waitUntil("the item", () -> text(s, R.id.InventItemNo).equals("MAT-RES-01"));
+
+        saveFailsThenCanBePressedAgain(s, () -> {
+            click(s, R.id.btnInventSave);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }, "InventoryCount");
+    }
+
+    /** The server fails the save (HTTP 500), then answers what the app can't read: each time the screen says so and saves again on the next press. */
+    private void saveFailsThenCanBePressedAgain(Activity s, Runnable save, String path) {
+        String failed = s.getString(R.string.cannotConnectServer);
+        server.on(path, r -> {
+            throw new IllegalStateException("down");
+        });
+        save.run();
+        waitForToast(failed);
+        server.on(path, r -> List.of(Store.row("StatusID", List.of())));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            save.run();
+            waitForToast(failed);
+        }
+    }
+
+    @Test
     public void materialUsedOnAMachineIsRegistered() {
         ActivityController<UsingMatRegActivity> screen = open(UsingMatRegActivity.class);
         UsingMatRegActivity s = screen.get();
@@ -232,6 +309,33 @@ public class MaterialTest extends StandInTest {
         assertEquals("", field("matProdLots", "ProdLot", "MAT-PL-0201", "Status"));
         scan(code, "MAT-LOT-01");
         waitForToast("Lot MAT-LOT-01 is already blocked");
+    }
+
+    /** Block before a good lookup is refused; after a rejected scan Block still blocks the lot shown. */
+    @Test
+    public void blockingSendsOnlyTheLotOfTheLastGoodLookup() {
+        BlockMatLot s = open(BlockMatLot.class).get();
+        click(s, R.id.btnBlock);
+        assertEquals(s.getString(R.string.requiredFields), ShadowToast.getTextOfLatestToast());
+        EditText code = s.findViewById(R.id.BlockMatLotNGCode);
+        scan(code, "MAT-L001");
+        waitUntil("the lot", () -> text(s, R.id.MatLotNoInput).equals("MAT-LOT-01"));
+        scan(code, "MAT-L999");
+        waitForToast("No material lot for MAT-L999");
+
+        click(s, R.id.btnBlock);
+
+        waitForToast(s.getString(R.string.Saved));
+        assertEquals("NG", field("matLots", "MatLotNo", "MAT-LOT-01", "Status"));
+    }
+
+    @Test
+    public void blockThatTheServerFailsOnCanBeSentAgain() {
+        BlockMatLot s = open(BlockMatLot.class).get();
+        scan((EditText) s.findViewById(R.id.BlockMatLotNGCode), "MAT-L001");
+        waitUntil("the lot", () -> text(s, R.id.MatLotNoInput).equals("MAT-LOT-01"));
+
+        saveFailsThenCanBePressedAgain(s, () -> click(s, R.id.btnBlock), "BlockMatLotNGQry");
     }
 
     @Test

@@ -35,9 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import pda.StandInTest;
 import pda.ui.material.RegMatCheckIn;
+import pda.util.common.BaseAppcompatActivity;
 import pda.util.common.MantaData;
 
 /** Production (issue 9): check-in with materials, check-out with NG entry, CAP and press check-out, machine start. */
@@ -128,13 +131,11 @@ public class ProductionTest extends StandInTest {
         expectToast("Lot PRD-LOT-0002 da check-out o cong doan P10", () -> scan(a.findViewById(R.id.COLotNo), "PRD-LOT-0002"));
     }
 
-    /** A lot not checked in: the server's message; NG over the lot's quantity: the check's message; no start time: requiredFields. */
+    /** NG over the lot's quantity: the check's message; no start time: requiredFields; a lot not checked in: the server's message. */
     @Test
     public void checkOutRefusals() {
         ActivityController<CheckOutActivity> screen = checkOut("PRD-LOT-0002");
         Activity a = screen.get();
-        expectToast("Lot PRD-LOT-0001 chua check-in o cong doan P10", () -> scan(a.findViewById(R.id.COLotNo), "PRD-LOT-0001"));
-
         ActivityController<RegErrorProd> ng = enterNg(screen, "I02", "101");
         assertFalse(ng.get().isFinishing());
         assertEquals("Tong NG 101 vuot qua so luong 100", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
@@ -142,6 +143,29 @@ public class ProductionTest extends StandInTest {
         a.findViewById(R.id.btnCOSave).performClick();
         assertEquals(a.getString(R.string.requiredFields), dialogMessage());
         assertEquals("IN", work("9002", "Status"));
+        expectToast("Lot PRD-LOT-0001 chua check-in o cong doan P10", () -> scan(a.findViewById(R.id.COLotNo), "PRD-LOT-0001"));
+    }
+
+    /** A refused scan after a good one leaves nothing of the good lot: Save asks for the fields instead of sending its record with the new lot. */
+    @Test
+    public void checkOutDropsTheLastLotWhenAScanIsRefused() {
+        ActivityController<CheckOutActivity> screen = checkOut("PRD-LOT-0002");
+        Activity a = screen.get();
+        enterNg(screen, "I01", "3");
+        pickStartTime(a, R.id.COStartTime);
+        expectToast("Lot PRD-LOT-0001 chua check-in o cong doan P10", () -> scan(a.findViewById(R.id.COLotNo), "PRD-LOT-0001"));
+        assertEquals("  0", text(a, R.id.COSeq) + " " + text(a, R.id.COOKQty) + " " + text(a, R.id.CONGQty));
+        a.findViewById(R.id.btnCOSave).performClick();
+        assertEquals(a.getString(R.string.requiredFields), dialogMessage());
+    }
+
+    /** A save the server fails on shows the connection message and may be sent again (not "saved twice"). */
+    @Test
+    public void checkInSaveTheServerFailsOnCanBeSentAgain() {
+        Activity a = checkIn("PRD-LOT-0001").get();
+        server.on("CheckInSave", r -> { throw new IllegalStateException("down"); });
+        expectToast(a.getString(R.string.cannotConnectServer), () -> a.findViewById(R.id.btnDomSave).performClick());
+        expectToast(a.getString(R.string.cannotConnectServer), () -> a.findViewById(R.id.btnDomSave).performClick());
     }
 
     @Test
@@ -162,6 +186,92 @@ public class ProductionTest extends StandInTest {
 
         expectToast("OK", () -> a.findViewById(R.id.btnCOSave).performClick());
         assertEquals("OUT 78 2 D03 PRD-M01 2025-03-02 07:15", work("9003", "Status", "OKQty", "NGQty", "CheckOutDevice", "Cavity", "StartTime"));
+    }
+
+    /** A refused lookup drops the earlier lot's record; a lookup the server fails on shows the message and ends the progress. */
+    @Test
+    public void capLookupRefusedOrFailing() {
+        Activity a = cap().get();
+        capScan(a, "PRD-LOT-0003", "D03");
+        waitUntil("the lot's record", () -> text(a, R.id.COSeq).equals("9003"));
+        expectToast("Lot PRD-LOT-0001 chua check-in o cong doan ", () -> capScan(a, "PRD-LOT-0001", "D03"));
+        assertEquals(" ", text(a, R.id.COSeq) + " " + text(a, R.id.COOKQty));
+
+        server.on("CheckOutCAPQry", r -> { throw new IllegalStateException("down"); });
+        expectToast(a.getString(R.string.cannotConnectServer), () -> capScan(a, "PRD-LOT-0003", "D03"));
+        assertFalse(BaseAppcompatActivity.progressDialog.isShowing());
+    }
+
+    /** Clear drops the NG entered for the lot: the lot scanned again saves without it. */
+    @Test
+    public void capClearDropsTheEnteredNg() {
+        ActivityController<CheckOutCAPActivity> screen = cap();
+        Activity a = screen.get();
+        capScan(a, "PRD-LOT-0003", "D03");
+        waitUntil("the lot's record", () -> text(a, R.id.COSeq).equals("9003"));
+        enterNg(screen, "I11", "2");
+        assertEquals("2", text(a, R.id.CONGQty));
+        a.findViewById(R.id.btnCOClear).performClick();
+
+        capScan(a, "PRD-LOT-0003", "D03");
+        waitUntil("the lot's record", () -> text(a, R.id.COSeq).equals("9003"));
+        expectToast("OK", () -> a.findViewById(R.id.btnCOSave).performClick());
+        assertEquals("OUT 80 0", work("9003", "Status", "OKQty", "NGQty"));
+        assertTrue(store.where("prodNG", "MSeq", "9003").isEmpty());
+    }
+
+    /** The NG screen's search with an empty field lists this lot's items only, not those entered for another lot. */
+    @Test
+    public void ngSearchListsOnlyTheLotsItems() {
+        ActivityController<CheckOutCAPActivity> screen = cap();
+        Activity a = screen.get();
+        capScan(a, "PRD-LOT-0002", "D01");
+        waitUntil("the first lot's record", () -> text(a, R.id.COSeq).equals("9002"));
+        enterNg(screen, "I01", "1");
+        capScan(a, "PRD-LOT-0003", "D03");
+        waitUntil("the second lot's record", () -> text(a, R.id.COSeq).equals("9003"));
+
+        RegErrorProd ng = openNg(screen).get();
+        TableLayout table = ng.findViewById(R.id.ErrorTable);
+        waitUntil("the inspection items", () -> table.getChildCount() == 3);
+        ng.findViewById(R.id.btnDomSearch).performClick();
+        List<String> codes = new ArrayList<>();
+        for (int i = 1; i < table.getChildCount(); i++) {
+            codes.add(text(table.getChildAt(i), R.id.ErrorCd));
+        }
+        assertEquals("[I11, I12]", codes.toString());
+    }
+
+    /** A load of the inspection items that the server fails on: the connection message, and the progress ends. */
+    @Test
+    public void ngLoadFailureShowsTheMessageAndEndsTheProgress() {
+        ActivityController<CheckOutActivity> screen = checkOut("PRD-LOT-0002");
+        server.on("ErrorQry", r -> { throw new IllegalStateException("down"); });
+        expectToast(screen.get().getString(R.string.cannotConnectServer), () -> openNg(screen));
+        assertFalse(BaseAppcompatActivity.progressDialog.isShowing());
+    }
+
+    /** Back on the NG screen does not hold the screen while the server checks the total; its answer is shown when it comes. */
+    @Test
+    public void ngBackDoesNotWaitForTheServer() {
+        ActivityController<CheckOutActivity> screen = checkOut("PRD-LOT-0002");
+        RegErrorProd ng = openNg(screen).get();
+        waitUntil("the inspection items", () -> ((TableLayout) ng.findViewById(R.id.ErrorTable)).getChildCount() == 3);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on("ErrorQry", r -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new IllegalStateException("down");
+        });
+        ShadowToast.reset();
+        ng.findViewById(R.id.btnDomBack).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        answer.countDown();
+        waitUntil("the check's error", () -> "Error: Error processing API request: Server returned code: 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ng.isFinishing());
     }
 
     @Test
@@ -190,6 +300,36 @@ public class ProductionTest extends StandInTest {
         });
         saved.sort(null);
         assertEquals("[PRD-M01 360 0 100 10, PRD-M02 180 5 100 10]", saved.toString());
+    }
+
+    /** Clear pressed before the save replies come back: the screen stays up and empty, and both molds are saved. */
+    @Test
+    public void pressClearWhileSaving() {
+        Activity a = press().get();
+        TableLayout table = a.findViewById(R.id.tblTable);
+        a.findViewById(R.id.btnSave).performClick();
+        a.findViewById(R.id.btnClear).performClick();
+        waitUntil("both molds' output", () -> {
+            synchronized (store) {
+                return store.table("prodPress").size() == 2;
+            }
+        });
+        settle();
+        assertEquals(1, table.getChildCount());
+    }
+
+    /** A row the server refuses: its message and no "OK"; a save the server fails on: the connection message. */
+    @Test
+    public void pressSaveShowsTheServersAnswer() {
+        Activity a = press().get();
+        TableLayout table = a.findViewById(R.id.tblTable);
+        ((EditText) ((TableRow) table.getChildAt(2)).getChildAt(2)).setText("500");
+        expectToast("So luong NG khong hop le", () -> a.findViewById(R.id.btnSave).performClick());
+        settle();
+        assertEquals("So luong NG khong hop le", ShadowToast.getTextOfLatestToast());
+
+        server.on("CheckOutPress", r -> { throw new IllegalStateException("down"); });
+        expectToast(a.getString(R.string.cannotConnectServer), () -> a.findViewById(R.id.btnSave).performClick());
     }
 
     @Test
@@ -243,9 +383,42 @@ public class ProductionTest extends StandInTest {
         return screen;
     }
 
+    /** CAP check-out with no process chosen (a lot's open record at any process), opened. */
+    private ActivityController<CheckOutCAPActivity> cap() {
+        MantaData.chosenProcess = null;
+        return open(Robolectric.buildActivity(CheckOutCAPActivity.class));
+    }
+
+    /** CAP: the lot and then the line scanned (the line's Enter looks the lot up). */
+    private static void capScan(Activity a, String lot, String line) {
+        scan(a.findViewById(R.id.COLotNo), lot);
+        scan(a.findViewById(R.id.COLine), line);
+    }
+
+    /** Press check-out on "May ep 01", its molds listed, shots 100 and NA shots 10. */
+    private ActivityController<CheckOutPressActivity> press() {
+        MantaData.lstDevice.clear();
+        ActivityController<CheckOutPressActivity> screen = open(Robolectric.buildActivity(CheckOutPressActivity.class));
+        Activity a = screen.get();
+        waitUntil("the devices", () -> !MantaData.lstDevice.isEmpty());
+        scan(a.findViewById(R.id.cboDevice), "May ep 01");
+        waitUntil("the press's molds", () -> ((TableLayout) a.findViewById(R.id.tblTable)).getChildCount() == 3);
+        ((EditText) a.findViewById(R.id.txtShotInput)).setText("100");
+        ((EditText) a.findViewById(R.id.txtNAShotInput)).setText("10");
+        return screen;
+    }
+
+    /** The NG screen as the check-out screen opens it (its result launcher), opened. */
+    private ActivityController<RegErrorProd> openNg(ActivityController<? extends Activity> screen) {
+        screen.get().findViewById(R.id.btnCORegError).performClick();
+        Intent intent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.pause();
+        return open(Robolectric.buildActivity(RegErrorProd.class, intent));
+    }
+
     /**
      * NG entry as the screen opens it (its result launcher): types the NG quantity of the inspection item and goes Back;
-     * when the total check lets it close, hands its result back to the screen.
+     * when the total check (answered in the background) lets it close, hands its result back to the screen.
      */
     private ActivityController<RegErrorProd> enterNg(ActivityController<? extends Activity> screen, String inspNo, String qty) {
         screen.get().findViewById(R.id.btnCORegError).performClick();
@@ -261,6 +434,7 @@ public class ProductionTest extends StandInTest {
             }
         }
         ng.get().findViewById(R.id.btnDomBack).performClick();
+        waitUntil("the check of the NG total", () -> !BaseAppcompatActivity.progressDialog.isShowing());
         if (ng.get().isFinishing()) {
             shadowOf(screen.get()).receiveResult(request.intent, shadowOf(ng.get()).getResultCode(), shadowOf(ng.get()).getResultIntent());
             opened.remove(ng);
