@@ -75,7 +75,7 @@ public class DeliveryInActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_in);
         // Save refuses to run again while saveCheck is true. uploadItem sets it, and a failed
-        // connection clears it.
+        // or refused upload clears it.
         MantaData.saveCheck = false;
         init();
         // Keeps the soft keyboard hidden; these fields take key events ending in Enter, handled
@@ -294,9 +294,9 @@ public class DeliveryInActivity extends AppCompatActivity {
                         //response (json형태로 들어옴)
                         String data_string = response.body().string();
 
-                        //바깥 따옴표를 떼고 이스케이프 문자를 풀어줌
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            //바깥 따옴표를 떼고 이스케이프 문자를 풀어줌
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             ObjectMapper om = new ObjectMapper();
                             // Fields in the reply that SheetData lacks are ignored instead of
                             // failing the parse.
@@ -315,7 +315,8 @@ public class DeliveryInActivity extends AppCompatActivity {
                                                 Toast.makeText(DeliveryInActivity.this, ItemList.get(i).Err, Toast.LENGTH_SHORT).show();
                                             } else {
                                                 final TableRow table_row = (TableRow) LayoutInflater.from(DeliveryInActivity.this).inflate(R.layout.delv_chart_row, null);
-                                                MantaData.ItemList.add(ItemList.get(i));
+                                                final SheetData rowItem = ItemList.get(i);
+                                                MantaData.ItemList.add(rowItem);
 
 
                                                 TextView No = (TextView) table_row.findViewById(R.id.No);
@@ -368,10 +369,9 @@ public class DeliveryInActivity extends AppCompatActivity {
                                                                 return;
                                                             }
                                                             for (int i = 0; i < MantaData.ItemList.size(); i++) {
-                                                                // The row is matched to its list entry by ItemNo;
-                                                                // the first entry with that ItemNo is the one
-                                                                // adjusted.
-                                                                if (MantaData.ItemList.get(i).ItemNo.equals(ItemNoText.getText().toString())) {
+                                                                // The row is matched to its own list entry, so
+                                                                // rows that share an ItemNo keep their own Qty.
+                                                                if (MantaData.ItemList.get(i) == rowItem) {
                                                                     String originalQtyText = MantaData.ItemList.get(i).Qty;
                                                                     int subtractQty = 0;
                                                                     if (originalQtyText != null && !originalQtyText.trim().isEmpty()) {
@@ -465,7 +465,7 @@ public class DeliveryInActivity extends AppCompatActivity {
 
     //Http POST
     public void uploadItem(String ShipNo,String WHCd,String ItemCd,String MatQty, String UserID) throws JSONException {
-        // Set before the request goes out, once per batch; only onFailure clears it.
+        // Set before the request goes out, once per batch; a failed or refused upload clears it.
         MantaData.saveCheck = true;
         // Makes sure exactly one slash sits between the base URL and the path.
         String base = MantaData.ApiUrl.endsWith("/") ? MantaData.ApiUrl : MantaData.ApiUrl + "/";
@@ -507,10 +507,10 @@ public class DeliveryInActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     Log.d("ksystem", "using saved");
                     String data_string = response.body().string();
-                    // The reply is unwrapped the same way as in searchItemInfo: outer quotes cut
-                    // off, escapes undone.
-                    data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                     try {
+                        // The reply is unwrapped the same way as in searchItemInfo: outer quotes cut
+                        // off, escapes undone.
+                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         ObjectMapper om = new ObjectMapper();
                         om.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                         List<InsertResult2> ResultList = om.readValue(data_string, new TypeReference<List<InsertResult2>>() {});
@@ -529,14 +529,24 @@ public class DeliveryInActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
+                                // A refused save stored nothing, so Save may be pressed again.
+                                if (!MantaData.insertResult2.StatusID.equals("OK")) {
+                                    MantaData.saveCheck = false;
+                                }
                                 Toast.makeText(DeliveryInActivity.this, MantaData.insertResult2.Results, Toast.LENGTH_SHORT).show();
                             }
                         });
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An unreadable reply is handled as a failed connection.
+                        onFailure(call, new IOException(e));
                     }
 
+                } else {
+                    // An error status is handled as a failed connection.
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

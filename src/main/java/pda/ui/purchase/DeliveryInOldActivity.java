@@ -174,8 +174,9 @@ public class DeliveryInOldActivity extends AppCompatActivity {
         btnDomSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Save needs a ship number and a warehouse. The customer is not checked.
-                if (ShipNoInput.getText().toString().equals("") ||
+                // Save needs a ship number confirmed with Enter (the one sent) and a warehouse. The
+                // customer is not checked.
+                if (ShipNo.equals("") ||
                         DomWHInput.getText().toString().equals(""))
                     Toast.makeText(DeliveryInOldActivity.this, getResources().getString(R.string.requiredFields), Toast.LENGTH_SHORT).show();
                 else {
@@ -275,12 +276,12 @@ public class DeliveryInOldActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d("ksystem", "response" );
                         String data_string = response.body().string();
-                        // The body is a JSON string literal wrapping the array. Dropping the first
-                        // and last characters and unescaping turns "\"[{\\\"Qty\\\":\\\"3\\\"}]\""
-                        // into [{"Qty":"3"}]. The body must be at least two characters long for
-                        // substring to succeed.
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            // The body is a JSON string literal wrapping the array. Dropping the first
+                            // and last characters and unescaping turns "\"[{\\\"Qty\\\":\\\"3\\\"}]\""
+                            // into [{"Qty":"3"}]. A body shorter than two characters throws into the
+                            // catch below.
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             ObjectMapper mapper = new ObjectMapper();
                             mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             final List<SheetData> ItemList = mapper.readValue(data_string, new TypeReference<List<SheetData>>(){});
@@ -452,7 +453,8 @@ public class DeliveryInOldActivity extends AppCompatActivity {
         if(MantaData.insertResult2.StatusID.equals("OK")){
             Toast.makeText(this, getResources().getString(R.string.SaveTwice), Toast.LENGTH_SHORT).show();
         }else {
-            // Set before the request so a second Save press is refused while it is pending.
+            // Set before the request so a second Save press is refused while it is pending. A
+            // failed or refused upload clears it again.
             MantaData.saveCheck = true;
             if (Barcode == null) {
                 Barcode = "";
@@ -486,10 +488,10 @@ public class DeliveryInOldActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d("ksystem", "using saved");
                         String data_string = response.body().string();
-                        // Same unwrapping as the search response: strip the outer quotes, then
-                        // unescape the inner JSON array.
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            // Same unwrapping as the search response: strip the outer quotes, then
+                            // unescape the inner JSON array.
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             ObjectMapper mapper = new ObjectMapper();
                             mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             final List<InsertResult2> ResultList = mapper.readValue(data_string, new TypeReference<List<InsertResult2>>() {
@@ -512,6 +514,10 @@ public class DeliveryInOldActivity extends AppCompatActivity {
                                             }
                                         }
                                     }
+                                    // A refused save stored nothing, so Save may be pressed again.
+                                    if (!MantaData.insertResult2.StatusID.equals("OK")) {
+                                        MantaData.saveCheck = false;
+                                    }
                                     // If no result had a StatusID, this shows whatever Results the
                                     // previous insertResult2 held.
                                     Toast.makeText(DeliveryInOldActivity.this, MantaData.insertResult2.Results, Toast.LENGTH_SHORT).show();
@@ -519,7 +525,13 @@ public class DeliveryInOldActivity extends AppCompatActivity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // An unreadable reply is handled as a failed connection.
+                            onFailure(call, new IOException(e));
                         }
+                    } else {
+                        // An error status is handled as a failed connection.
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             });

@@ -115,9 +115,9 @@ public class DomesticInActivity extends AppCompatActivity {
                     switch (i) {
                         case KeyEvent.KEYCODE_ENTER:
                             MantaData.ScannedBarcode = DomCodeInput.getText().toString();
-                            // The search uses the PO held in MantaData, not the pono field. A null
-                            // poNo is sent as the text "null".
-                            searchItemInfo(MantaData.ScannedBarcode, MantaData.ChosenPoNo.poNo);
+                            // The search uses the PO that onResume copied into pono, also before any
+                            // PO was picked. A null poNo is sent as the text "null".
+                            searchItemInfo(MantaData.ScannedBarcode, pono.poNo);
                             DomCodeInput.setText("");
                             return true;
                         default:
@@ -270,14 +270,14 @@ public class DomesticInActivity extends AppCompatActivity {
                     if (response.isSuccessful()){
                         Log.d("ksystem", "response");
                         String data_string = response.body().string();
-                        // The body is a JSON string literal that wraps the array. The first and
-                        // last characters are dropped and the escapes are undone, so
-                        // "[{\"Barcode\":\"A1\"}]" in quotes becomes [{"Barcode":"A1"}]. A body
-                        // shorter than two characters throws here, outside the parse try.
-                        String data_string_formated1= data_string.substring(1, data_string.length() -1);
-                        data_string = StringEscapeUtils.unescapeJson(data_string_formated1);
-
                         try {
+                            // The body is a JSON string literal that wraps the array. The first and
+                            // last characters are dropped and the escapes are undone, so
+                            // "[{\"Barcode\":\"A1\"}]" in quotes becomes [{"Barcode":"A1"}]. A body
+                            // shorter than two characters throws into the catch below.
+                            String data_string_formated1= data_string.substring(1, data_string.length() -1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string_formated1);
+
                             ObjectMapper mapper = new ObjectMapper();
                             // Fields the server sends that SheetData lacks are ignored instead of
                             // failing the parse.
@@ -401,7 +401,7 @@ public class DomesticInActivity extends AppCompatActivity {
             Toast.makeText(DomesticInActivity.this, getResources().getString(R.string.SaveTwice), Toast.LENGTH_SHORT).show();
         }else{
             // Set before the request, so Save refuses a second press while this upload is pending.
-            // Only a connection failure clears it again.
+            // A failed or refused upload clears it again.
             MantaData.saveCheck = true;
             final String urlPath = MantaData.ApiUrl + "DomInWH?PONo="+ encodeParam(PONo)+"&WHCd="+ encodeParam(WHCd)+"&Barcode="+encodeParam(Barcodes)+"&MatQty="+ encodeParam(MatQtys) +"&UserID="+encodeParam(UserID) ;
             Log.d("ksystem", urlPath);
@@ -427,9 +427,9 @@ public class DomesticInActivity extends AppCompatActivity {
                     if (response.isSuccessful()){
                         Log.d("ksystem", "using saved");
                         String data_string = response.body().string();
-                        String data_string_formated1= data_string.substring(1, data_string.length() -1);
-                        data_string = StringEscapeUtils.unescapeJson(data_string_formated1);
                         try{
+                            String data_string_formated1= data_string.substring(1, data_string.length() -1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string_formated1);
                             ObjectMapper mapper = new ObjectMapper();
                             mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             final List<InsertResult2> ResultList= mapper.readValue(data_string, new TypeReference<List<InsertResult2>>() {});
@@ -445,13 +445,23 @@ public class DomesticInActivity extends AppCompatActivity {
                                             if(ResultList.get(i).StatusID.equals("OK")){
                                                 MantaData.insertResult2.Results = DomesticInActivity.this.getResources().getString(R.string.Saved);
                                             }}}
+                                    // A refused save stored nothing, so Save may be pressed again.
+                                    if(!MantaData.insertResult2.StatusID.equals("OK")){
+                                        MantaData.saveCheck = false;
+                                    }
                                     //show the save result to the user
                                     Toast.makeText(DomesticInActivity.this, MantaData.insertResult2.Results, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }catch(Exception e){
                             e.printStackTrace();
+                            // An unreadable reply is handled as a failed connection.
+                            onFailure(call, new IOException(e));
                         }
+                    }else{
+                        // An error status is handled as a failed connection.
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             });

@@ -22,6 +22,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belvoto.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import okhttp3.Call;
@@ -139,9 +140,10 @@ public class ImportInActivity extends AppCompatActivity {
         btnImpSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Takes BLNo and the warehouse name from the current selections before validating,
-                // so a value typed earlier is overwritten.
-                BLNo = MantaData.ChosenPoNo.poNo;
+                // Takes BLNo (as onResume copied it, also before any B/L was picked) and the
+                // warehouse name from the current selections before validating, so a value typed
+                // earlier is overwritten.
+                BLNo = pono.poNo;
                 WH.WHNm = MantaData.chosenWH.WHNm;
                 if (ImpBLInput.getText().toString().equals("") || ImpWHInput.getText().toString().equals("")){
                     Toast.makeText(ImportInActivity.this, getResources().getString(R.string.requiredFields), Toast.LENGTH_SHORT).show();
@@ -203,7 +205,7 @@ public class ImportInActivity extends AppCompatActivity {
 
     public void searchItemInfo(String Barcode, String BLNo) {
         try {
-            String url = MantaData.ApiUrl + "MatBarcode?Barcode=" + Barcode + "&PONo=" + BLNo;
+            String url = MantaData.ApiUrl + "MatBarcode?Barcode=" + URLEncoder.encode(Barcode) + "&PONo=" + BLNo;
             Log.d("ksystem", url);
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
@@ -225,10 +227,10 @@ public class ImportInActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d("ksystem", "response");
                         String data_string = response.body().string();
-                        // Same unwrapping as in uploadItem: strip the surrounding quotes, then
-                        // unescape to get the JSON array.
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            // Same unwrapping as in uploadItem: strip the surrounding quotes, then
+                            // unescape to get the JSON array.
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             ObjectMapper objectMapper = new ObjectMapper();
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             List<SheetData> ItemList;
@@ -240,10 +242,13 @@ public class ImportInActivity extends AppCompatActivity {
                                     // Duplicates are checked against the shared
                                     // MantaData.ItemList, so the same barcode scanned again, or
                                     // repeated within one response, is shown as a toast and not
-                                    // added.
+                                    // added. A label the server refused (non-empty Err) is shown
+                                    // as a toast and not added either.
                                     for (int i = 0; i < ItemList.size(); i++) {
                                         if (isDuplicated(ItemList.get(i).Barcode)){
                                             Toast.makeText(ImportInActivity.this, getResources().getString(R.string.DuplicateItem), Toast.LENGTH_SHORT).show();
+                                        }else if (!ItemList.get(i).Err.isEmpty()){
+                                            Toast.makeText(ImportInActivity.this, ItemList.get(i).Err, Toast.LENGTH_SHORT).show();
                                         }else{
                                             MantaData.ItemList.add(ItemList.get(i));
                                             try {
@@ -337,11 +342,14 @@ public class ImportInActivity extends AppCompatActivity {
         }
     }
     public void uploadItem(String BLNo, String WHCd, String MatBarcode, String MatQties, String UserID) {
-        String url = MantaData.ApiUrl + "ImpInWH?BLNo=" + BLNo + "&WHCd=" + WHCd + "&Barcode=" + MatBarcode + "&MatQty=" + MatQties + "&UserID=" + UserID;
+        String url = MantaData.ApiUrl + "ImpInWH?BLNo=" + BLNo + "&WHCd=" + WHCd + "&Barcode=" + URLEncoder.encode(MatBarcode) + "&MatQty=" + MatQties + "&UserID=" + UserID;
         Log.d("ksystem",url);
         // This is set before the request is sent, so a second Save tap is refused while it is in
-        // flight. Only a connection failure clears it; an unsuccessful HTTP status leaves it set.
+        // flight. A failed or refused upload clears it again.
         MantaData.saveCheck = true;
+        // Whether an earlier save had come back OK when this batch was sent; a later batch of the
+        // same save still shows its own result.
+        final boolean savedBefore = MantaData.insertResult2.StatusID.equals("OK");
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -360,10 +368,10 @@ public class ImportInActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // insertResult2 keeps the last parsed result. Once any response reported "OK",
-                // every later response only shows the SaveTwice message and is not parsed, until
-                // Clear or onDestroy resets this field.
-                if (MantaData.insertResult2.StatusID.equals("OK")){
+                // insertResult2 keeps the last parsed result. Once a save reported "OK", the
+                // responses to batches sent after it only show the SaveTwice message and are not
+                // parsed, until Clear or onDestroy resets this field.
+                if (savedBefore){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -374,11 +382,11 @@ public class ImportInActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d("ksystem", "using saved");
                         String data_string = response.body().string();
-                        // Drops the first and last character and unescapes the rest, so the body
-                        // must be a quoted JSON text with escaped contents. A body shorter than
-                        // two characters throws here.
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                         try {
+                            // Drops the first and last character and unescapes the rest, so the body
+                            // must be a quoted JSON text with escaped contents. A body shorter than
+                            // two characters throws into the catch below.
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             ObjectMapper objectMapper = new ObjectMapper();
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             List<InsertResult2> ResultList;
@@ -398,12 +406,22 @@ public class ImportInActivity extends AppCompatActivity {
                                             }
                                         }
                                     }
+                                    // A refused save stored nothing, so Save may be pressed again.
+                                    if (!MantaData.insertResult2.StatusID.equals("OK")) {
+                                        MantaData.saveCheck = false;
+                                    }
                                     Toast.makeText(ImportInActivity.this, MantaData.insertResult2.Results, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }catch (Exception e){
                             e.printStackTrace();
+                            // An unreadable reply is handled as a failed connection.
+                            onFailure(call, new IOException(e));
                         }
+                    }else{
+                        // An error status is handled as a failed connection.
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             }

@@ -22,6 +22,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belvoto.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -237,8 +238,8 @@ public class OutsourceActivity extends AppCompatActivity {
                 if(!OutSrcVenderInput.getText().toString().equals("") && !OutSrcWHInput.getText().toString().equals("") && !OutSrcDateInput.getText().toString().equals("")) {
 
                     // saveCheck blocks a second save while one is in flight or has already gone
-                    // through. It is set in uploadItem and cleared on failure, on clear and on
-                    // destroy.
+                    // through. It is set in uploadItem and cleared on failure or refusal, on clear
+                    // and on destroy.
                     if (!MantaData.saveCheck) {
                         sendToDB();
                     } else {
@@ -307,7 +308,7 @@ public class OutsourceActivity extends AppCompatActivity {
     public void searchItemInfo(String Barcode, String WHCd, String MachineCd){
 
         try {
-            String url = MantaData.ApiUrl + "ProdMatBarcode?Barcode=" + Barcode + "&WHCd=" + WHCd + "&MachineCd=" + MachineCd;
+            String url = MantaData.ApiUrl + "ProdMatBarcode?Barcode=" + URLEncoder.encode(Barcode) + "&WHCd=" + WHCd + "&MachineCd=" + MachineCd;
             Log.d("ksystem", url);
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
@@ -340,12 +341,12 @@ public class OutsourceActivity extends AppCompatActivity {
                         Log.d("ksystem","response");
                         String data_string = response.body().string();
 
-                        // The body arrives as one JSON string literal wrapping escaped JSON.
-                        // Dropping the first and last character and unescaping turns
-                        // "[{\"Barcode\":...}]" into [{"Barcode":...}].
-                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
-
                         try {
+                            // The body arrives as one JSON string literal wrapping escaped JSON.
+                            // Dropping the first and last character and unescaping turns
+                            // "[{\"Barcode\":...}]" into [{"Barcode":...}].
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
+
                             ObjectMapper objectMapper = new ObjectMapper();
                             // to prevent exception when encountering unknown property in json:
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -476,7 +477,7 @@ public class OutsourceActivity extends AppCompatActivity {
         MantaData.saveCheck = true;
 
         String url = MantaData.ApiUrl + "StkOutMatDate?TransDate=" + TransDate + "&WHCd=" + WHCd
-                + "&DeptCd=" + DeptCd + "&Barcode=" + Barcode + "&ItemCd=" + ItemCd + "&MatQty=" + MatQty + "&UserID=" + UserID ;
+                + "&DeptCd=" + DeptCd + "&Barcode=" + URLEncoder.encode(Barcode) + "&ItemCd=" + ItemCd + "&MatQty=" + MatQty + "&UserID=" + UserID ;
         Log.d("ksystem", url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
@@ -509,9 +510,9 @@ public class OutsourceActivity extends AppCompatActivity {
                     Log.d("ksystem", "using saved");
                     String data_string = response.body().string();
 
-                    data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
-
                     try {
+                        data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
+
                         ObjectMapper objectMapper = new ObjectMapper();
                         // to prevent exception when encountering unknown property in json:
                         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -540,6 +541,11 @@ public class OutsourceActivity extends AppCompatActivity {
                                     }
                                 }
 
+                                // A refused save stored nothing, so Save may be pressed again.
+                                if (!MantaData.insertResult2.StatusID.equals("OK")) {
+                                    MantaData.saveCheck = false;
+                                }
+
                                 // If no entry had a StatusID, the message shown is the one from
                                 // the previous result.
                                 Toast.makeText(OutsourceActivity.this, MantaData.insertResult2.Results, Toast.LENGTH_SHORT).show();
@@ -549,7 +555,13 @@ public class OutsourceActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An unreadable reply is handled as a failed connection.
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    // An error status is handled as a failed connection.
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

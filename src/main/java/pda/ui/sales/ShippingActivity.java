@@ -33,6 +33,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.belvoto.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import okhttp3.Call;
@@ -257,8 +258,8 @@ public class ShippingActivity extends AppCompatActivity {
 
     public void searchItemInfo(final String Barcode, String WHCd ,String RegNo) {
         try {
-            // Query values are concatenated exactly as given, without encoding.
-            String url = ApiUrl + "BoxBarcode?Barcode=" + Barcode + "&WHCd=" + WHCd + "&ShipReqCode=" + RegNo;
+            // The scanned text is encoded, so its characters cannot change the query.
+            String url = ApiUrl + "BoxBarcode?Barcode=" + URLEncoder.encode(Barcode) + "&WHCd=" + WHCd + "&ShipReqCode=" + RegNo;
             Log.d("ksystem",url);
             OkHttpClient client = new OkHttpClient();
             okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
@@ -282,10 +283,10 @@ public class ShippingActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.d("ksystem", "response");
                         String data_string = response.body().string();
-                        /* The body is a quoted JSON string: strip the outer quotes and unescape it */
-                        data_string = (data_string.substring(1,data_string.length()-1));
-                        data_string = StringEscapeUtils.unescapeJson(data_string);
                         try {
+                            /* The body is a quoted JSON string: strip the outer quotes and unescape it */
+                            data_string = (data_string.substring(1,data_string.length()-1));
+                            data_string = StringEscapeUtils.unescapeJson(data_string);
                             ObjectMapper objectMapper = new ObjectMapper();
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             List<SheetData> ItemList =
@@ -390,8 +391,8 @@ public class ShippingActivity extends AppCompatActivity {
 
     public void uploadItem(String OutDate, String ReqDate, String DelvReq, String WHCd , String Barcode, String ItemCd
     , String Qty , String UserID) throws JSONException {
-       // This is set before the request is sent, so sendToDB refuses a second save. Only a
-       // connection failure or Clear resets it; a successful or non-2xx response leaves it set.
+       // This is set before the request is sent, so sendToDB refuses a second save. A failed or
+       // refused save or Clear resets it; a successful response leaves it set.
        saveCheck = true;
         String base;
         // Ensures there is exactly one slash between the base URL and the path.
@@ -440,10 +441,10 @@ public class ShippingActivity extends AppCompatActivity {
                     if(response.isSuccessful()){
                     Log.d("ksystem", "using saved");
                     String data_string = response.body().string();
-                    // The save response uses the same quoted-string format as the barcode lookup.
-                    data_string = (data_string.substring(1,data_string.length()-1));
-                    data_string = StringEscapeUtils.unescapeJson(data_string);
                     try {
+                        // The save response uses the same quoted-string format as the barcode lookup.
+                        data_string = (data_string.substring(1,data_string.length()-1));
+                        data_string = StringEscapeUtils.unescapeJson(data_string);
                         ObjectMapper objectMapper = new ObjectMapper();
                         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                         List<InsertResult2> ResultList = objectMapper.readValue(data_string, new TypeReference<List<InsertResult2>>() {
@@ -464,12 +465,22 @@ public class ShippingActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
+                                // A refused save stored nothing, so Save may be pressed again.
+                                if (!insertResult2.StatusID.equals("OK")) {
+                                    saveCheck = false;
+                                }
                                 Toast.makeText(ShippingActivity.this, insertResult2.Results, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An unreadable reply is handled as a failed connection.
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    // An error status is handled as a failed connection.
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
 
             }

@@ -24,12 +24,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import pda.StandInTest;
 import pda.menu.HomePageActivity;
 import pda.menu.MenuMatWHActivity;
+import pda.util.common.MantaData;
+import pdastub.ApiServer;
 import pdastub.Store;
 
 /** Material receiving (issue 6): delivery, domestic and import stock-in against the stand-in. */
@@ -150,6 +156,120 @@ public class ReceivingTest extends StandInTest {
         assertEquals("510", store.stock("15", "1001").toPlainString());
     }
 
+    /** Two lines of one item: editing the second changes that line, in the total and in the save. */
+    @Test
+    public void deliveryInKeepsTheQuantityOfEachLineOfAnItem() {
+        store.table("labels").add(Store.row("Barcode", "PUR-D2-02", "ItemCd", "1001", "Qty", "10", "WHCd", "", "PoNo", "",
+                "ShipNo", "PUR-SH-002", "Status", ""));
+        ActivityController<DeliveryInActivity> screen = open(DeliveryInActivity.class, R.id.btnDeliveryIn);
+        Activity a = screen.get();
+        TableLayout table = a.findViewById(R.id.DomInTable);
+        scan(a.findViewById(R.id.DomPOInput), "PUR-SH-002");
+        waitUntil("the shipment's lines", () -> table.getChildCount() == 3);
+        ((EditText) table.getChildAt(2).findViewById(R.id.qty)).setText("12");
+        assertEquals("42", ((TextView) a.findViewById(R.id.DelvTotal)).getText().toString());
+
+        a.findViewById(R.id.btnDomSave).performClick();
+        expectToast(a.getString(R.string.Saved), () -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals("542", store.stock("15", "1001").toPlainString());
+    }
+
+    /** Before any PO or B/L is picked since sign-in (none chosen yet), a scan is looked up and Save asks for the fields. */
+    @Test
+    public void screensWorkBeforeAnyPoIsPicked() {
+        ActivityController<DomesticInActivity> domestic = open(DomesticInActivity.class, R.id.btnDomesticIn);
+        MantaData.ChosenPoNo = null;
+        scan(domestic.get().findViewById(R.id.DomCodeInput), "PUR-P1-01");
+        waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("PUR-P1-01"));
+
+        ActivityController<ImportInActivity> imports = open(ImportInActivity.class, R.id.btnImportIn);
+        MantaData.ChosenPoNo = null;
+        choose(imports, R.id.ImpWHInput, "Nguyen lieu chinh");
+        expectToast(imports.get().getString(R.string.requiredFields), () -> imports.get().findViewById(R.id.btnImpSave).performClick());
+    }
+
+    /** The old delivery screen saves under the ship number confirmed with Enter, so a typed one alone is not enough. */
+    @Test
+    public void deliveryInOldAsksForAShipNumberConfirmedWithEnter() {
+        ActivityController<DeliveryInOldActivity> screen = open(DeliveryInOldActivity.class, 0);
+        choose(screen, R.id.DomWHInput, "Nguyen lieu chinh");
+        ((EditText) screen.get().findViewById(R.id.DomPOInput)).setText("PUR-SH-001");
+        expectToast(screen.get().getString(R.string.requiredFields), () -> screen.get().findViewById(R.id.btnDomSave).performClick());
+    }
+
+    /** Import in lists no label that the stand-in refuses for the B/L. */
+    @Test
+    public void importInRefusesALabelOfAnotherBl() {
+        ActivityController<ImportInActivity> screen = open(ImportInActivity.class, R.id.btnImportIn);
+        choose(screen, IMPORT_PICKS);
+        expectToast("Nhan PUR-P1-01 khong thuoc BL240115", () -> scan(screen.get().findViewById(R.id.ImpCodeInput), "PUR-P1-01"));
+        assertEquals(1, ((TableLayout) screen.get().findViewById(R.id.ImpInTable)).getChildCount());
+    }
+
+    /** Import in shows the result of each batch of a long list, also one answered after another batch was saved. */
+    @Test
+    public void importInShowsTheResultOfEachBatch() {
+        String longLabel = "PUR-B" + "3".repeat(995);
+        store.table("labels").add(Store.row("Barcode", longLabel, "ItemCd", "1001", "Qty", "5", "WHCd", "", "PoNo", "BL240115", "Status", ""));
+        CountDownLatch firstShown = new CountDownLatch(1);
+        AtomicInteger calls = new AtomicInteger();
+        ApiServer.Handler receive = standIns("ImpInWH");
+        server.on("ImpInWH", r -> {
+            try {
+                // The second batch is answered after the first one's result is on the screen.
+                if (calls.incrementAndGet() == 2 && !firstShown.await(5, TimeUnit.SECONDS)) {
+                    throw new IllegalStateException("first result not shown");
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return receive.handle(r);
+        });
+        ActivityController<ImportInActivity> screen = open(ImportInActivity.class, R.id.btnImportIn);
+        Activity a = screen.get();
+        choose(screen, IMPORT_PICKS);
+        TableLayout table = a.findViewById(R.id.ImpInTable);
+        scan(a.findViewById(R.id.ImpCodeInput), longLabel);
+        waitUntil("the long label's row", () -> table.getChildCount() == 2);
+        scan(a.findViewById(R.id.ImpCodeInput), "PUR-B1-01");
+        waitUntil("the second label's row", () -> table.getChildCount() == 3);
+
+        expectToast(a.getString(R.string.Saved), () -> a.findViewById(R.id.btnImpSave).performClick());
+        expectToast(a.getString(R.string.Saved), firstShown::countDown);
+        assertEquals("545", store.stock("15", "1001").toPlainString());
+    }
+
+    /** After a save the stand-in refuses, and after one it fails on, Save reaches the server again. */
+    @Test
+    public void saveCanBeRetriedAfterARefusalOrAFailure() {
+        ActivityController<DomesticInActivity> domestic = open(DomesticInActivity.class, R.id.btnDomesticIn);
+        choose(domestic, DOMESTIC_PICKS);
+        scan(domestic.get().findViewById(R.id.DomCodeInput), "PUR-P1-01");
+        retryAfterRefusalAndFailure(domestic.get(), R.id.DomInTable, "PUR-P1-01", () -> domestic.get().findViewById(R.id.btnDomSave).performClick(),
+                () -> server.on("DomInWH", r -> { throw new IllegalStateException("down"); }));
+
+        ActivityController<ImportInActivity> imports = open(ImportInActivity.class, R.id.btnImportIn);
+        choose(imports, IMPORT_PICKS);
+        scan(imports.get().findViewById(R.id.ImpCodeInput), "PUR-B1-01");
+        retryAfterRefusalAndFailure(imports.get(), R.id.ImpInTable, "PUR-B1-01", () -> imports.get().findViewById(R.id.btnImpSave).performClick(),
+                () -> server.on("ImpInWH", r -> { throw new IllegalStateException("down"); }));
+
+        ActivityController<DeliveryInActivity> delivery = open(DeliveryInActivity.class, R.id.btnDeliveryIn);
+        scan(delivery.get().findViewById(R.id.DomPOInput), "PUR-SH-001");
+        retryAfterRefusalAndFailure(delivery.get(), R.id.DomInTable, "1001", () -> {
+            delivery.get().findViewById(R.id.btnDomSave).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }, () -> server.on("POST", "delv-stockin/save", r -> { throw new IllegalStateException("down"); }));
+
+        ActivityController<DeliveryInOldActivity> old = open(DeliveryInOldActivity.class, 0);
+        scan(old.get().findViewById(R.id.DomPOInput), "PUR-SH-001");
+        choose(old, R.id.DomWHInput, "Nguyen lieu chinh");
+        scan(old.get().findViewById(R.id.DomCodeInput), "PUR-D1-01");
+        retryAfterRefusalAndFailure(old.get(), R.id.DomInTable, "PUR-D1-01", () -> old.get().findViewById(R.id.btnDomSave).performClick(),
+                () -> server.on("DelvStockIn", r -> { throw new IllegalStateException("down"); }));
+        assertEquals("500", store.stock("15", "1001").toPlainString());
+    }
+
     @After
     public void closeScreens() {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -189,6 +309,35 @@ public class ReceivingTest extends StandInTest {
             a.findViewById(clear).performClick();
             assertEquals(1, rows.getChildCount());
         }
+    }
+
+    /**
+     * With the first row scanned: Save with quantity 0, which the stand-in refuses; Save again with the quantity back,
+     * while the server fails; then once more.
+     */
+    private static void retryAfterRefusalAndFailure(Activity a, int table, String key, Runnable save, Runnable failServer) {
+        TableLayout rows = a.findViewById(table);
+        waitUntil("the first row", () -> rows.getChildCount() > 1);
+        EditText qty = rows.getChildAt(1).findViewById(R.id.qty);
+        String scanned = qty.getText().toString();
+        qty.setText("0");
+        expectToast("So luong khong hop le: " + key + " = 0", save);
+        qty.setText(scanned);
+        failServer.run();
+        expectToast(a.getString(R.string.cannotConnectServer), save);
+        expectToast(a.getString(R.string.cannotConnectServer), save);
+    }
+
+    /** The stand-in's own handler for path, taken from a second stand-in on the same data that is not started. */
+    private ApiServer.Handler standIns(String path) {
+        Map<String, ApiServer.Handler> handlers = new HashMap<>();
+        new ApiServer(store) {
+            @Override
+            public void on(String route, Handler handler) {
+                handlers.put(route, handler);
+            }
+        };
+        return handlers.get(path);
     }
 
     /** Taps each field and picks the row that shows the text after it. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.widget.EditText;
@@ -92,8 +93,62 @@ public class SalesTest extends StandInTest {
         controller.destroy();
     }
 
+    /** After a save the stand-in refuses (the box was moved meanwhile), and after one it fails on, Save reaches the server again. */
     @Test
-    public void outsourcingTakesTheScannedLabelsOutToTheVendor() {
+    public void shippingCanSaveAgainAfterARefusalOrAFailure() {
+        ActivityController<ShippingActivity> controller = Robolectric.buildActivity(ShippingActivity.class).setup();
+        ShippingActivity screen = controller.get();
+        chooseCustomerAndRequest(controller);
+        scan(screen.findViewById(R.id.ShipReqCodeInput), "SAL-B-0001");
+        waitUntil("the box's row", () -> ((TableLayout) screen.findViewById(R.id.ShipReqInTable)).getChildCount() == 2);
+        Runnable save = () -> {
+            screen.findViewById(R.id.btnShipReqSave).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        };
+        retryAfterRefusalAndFailure(screen, "boxes", "BoxNo", "SAL-B-0001", "not in stock in 01", save,
+                () -> server.on("POST", "invoice-date/save", r -> { throw new IllegalStateException("down"); }));
+        controller.destroy();
+    }
+
+    /** After a save the stand-in refuses (the label was moved meanwhile), and after one it fails on, Save reaches the server again. */
+    @Test
+    public void outsourcingCanSaveAgainAfterARefusalOrAFailure() {
+        ActivityController<OutsourceActivity> controller = startOutsourcing();
+        OutsourceActivity screen = controller.get();
+        retryAfterRefusalAndFailure(screen, "labels", "Barcode", "SAL-L-0001", "not in stock in 15",
+                () -> screen.findViewById(R.id.btnOutSrcSave).performClick(),
+                () -> server.on("StkOutMatDate", r -> { throw new IllegalStateException("down"); }));
+        controller.destroy();
+    }
+
+    /**
+     * Another handheld moves the unit to another warehouse: Save is refused; it comes back and Save is tried again while
+     * the server fails; then once more.
+     */
+    private void retryAfterRefusalAndFailure(Activity screen, String table, String key, String code, String refusal, Runnable save,
+                                             Runnable failServer) {
+        Map<String, Object> unit = store.find(table, key, code);
+        Object warehouse = unit.get("WHCd");
+        synchronized (store) {
+            unit.put("WHCd", "SAL-OTHER");
+        }
+        save.run();
+        waitUntil("the refusal", () -> (code + ": " + refusal).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (store) {
+            unit.put("WHCd", warehouse);
+        }
+        failServer.run();
+        for (int i = 1; i <= 2; i++) {
+            int before = ShadowToast.shownToastCount();
+            save.run();
+            waitUntil("the failure's toast", () -> ShadowToast.shownToastCount() > before);
+            assertEquals(screen.getString(R.string.cannotConnectServer), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("IN", field(table, key, code, "Status"));
+    }
+
+    /** Picks date, warehouse 15 and vendor 000310, and scans label SAL-L-0001. */
+    private static ActivityController<OutsourceActivity> startOutsourcing() {
         ActivityController<OutsourceActivity> controller = Robolectric.buildActivity(OutsourceActivity.class).setup();
         OutsourceActivity screen = controller.get();
         screen.findViewById(R.id.OutSrcDateInput).performClick();
@@ -105,6 +160,13 @@ public class SalesTest extends StandInTest {
         scan((EditText) screen.findViewById(R.id.OutSrcCodeInput), "SAL-L-0001");
         TableLayout table = screen.findViewById(R.id.OutSrcInTable);
         waitUntil("the label's row", () -> table.getChildCount() == 2);
+        return controller;
+    }
+
+    @Test
+    public void outsourcingTakesTheScannedLabelsOutToTheVendor() {
+        ActivityController<OutsourceActivity> controller = startOutsourcing();
+        OutsourceActivity screen = controller.get();
 
         screen.findViewById(R.id.btnOutSrcSave).performClick();
         waitUntil("the save's toast", () -> screen.getString(R.string.Saved).equals(ShadowToast.getTextOfLatestToast()));
