@@ -2,7 +2,6 @@ package pda.ui.goods;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -419,8 +418,8 @@ public class GoodStockInActivity extends AppCompatActivity {
         // Set before the request so Save cannot fire again while it is in flight. A connection
         // failure or a non-successful HTTP response clears it.
         MantaData.saveCheck = true;
-        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + Uri.encode(Date) + "&WHCd=" + Uri.encode(WHCd) + "&Box=" + Uri.encode(Box) +
-                "&ItemCd=" + Uri.encode(ItemCd) + "&Qty=" + Uri.encode(Qty) + "&InOutQty=" + Uri.encode(InOutQty) + "&UserID=" + Uri.encode(UserID) + "&Type=1";
+        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + URLEncoder.encode(Date) + "&WHCd=" + URLEncoder.encode(WHCd) + "&Box=" + URLEncoder.encode(Box) +
+                "&ItemCd=" + URLEncoder.encode(ItemCd) + "&Qty=" + URLEncoder.encode(Qty) + "&InOutQty=" + URLEncoder.encode(InOutQty) + "&UserID=" + URLEncoder.encode(UserID) + "&Type=1";
 
         Log.d("ksystem", url);
         OkHttpClient client = new OkHttpClient();

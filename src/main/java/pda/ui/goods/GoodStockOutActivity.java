@@ -2,7 +2,6 @@ package pda.ui.goods;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -305,8 +304,8 @@ public class GoodStockOutActivity extends AppCompatActivity {
             return;
         }
         MantaData.saveCheck = true;
-        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + Uri.encode(Date) + "&WHCd=" + Uri.encode(WHCd) + "&Box=" + Uri.encode(Box) +
-                "&ItemCd=" + Uri.encode(ItemCd) + "&Qty=" + Uri.encode(Qty) + "&InOutQty=" + Uri.encode(InOutQty) + "&UserID=" + Uri.encode(UserID) + "&Type=2";
+        String url = MantaData.ApiUrl + "GoodStockInOutSave?Date=" + URLEncoder.encode(Date) + "&WHCd=" + URLEncoder.encode(WHCd) + "&Box=" + URLEncoder.encode(Box) +
+                "&ItemCd=" + URLEncoder.encode(ItemCd) + "&Qty=" + URLEncoder.encode(Qty) + "&InOutQty=" + URLEncoder.encode(InOutQty) + "&UserID=" + URLEncoder.encode(UserID) + "&Type=2";
         Log.d("ksystem", url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
