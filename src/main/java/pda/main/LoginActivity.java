@@ -222,7 +222,7 @@ public class LoginActivity extends BaseAppcompatActivity {
         TextView versionText = findViewById(R.id.txtVersion);
         showCurrentVersion(versionText);
 
-        MantaData.UrlUpdate = getSharedPreferences("AppScanSetting", 0).getString("update", MantaData.UrlUpdate);
+        MantaData.UrlUpdate = getSharedPreferences("AppScanSetting", MODE_PRIVATE).getString("update", MantaData.UrlUpdate);
         checkForUpdate();
 
         TextView userName = findViewById(R.id.userID);
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseAppcompatActivity {
         ImageView btnSetting = findViewById(R.id.btnSetting);
 
         //set default userName (a password is only there if an earlier version saved it; sign-in removes it)
-        sharedPreferences = getSharedPreferences("AppScanSetting", 0);
+        sharedPreferences = getSharedPreferences("AppScanSetting", MODE_PRIVATE);
         String oldUserName = sharedPreferences.getString("PDAUserName", "");
         userName.setText(oldUserName);
 

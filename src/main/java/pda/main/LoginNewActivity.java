@@ -50,7 +50,7 @@ public class LoginNewActivity extends BaseAppcompatActivity {
 
         ImageView setting = findViewById(R.id.btnSetting);
 
-        sharedPreferences = getSharedPreferences("AppScanSetting", 0);
+        sharedPreferences = getSharedPreferences("AppScanSetting", MODE_PRIVATE);
         username.setText(sharedPreferences.getString("PDAUserName", ""));
         password.setText(sharedPreferences.getString("PDAPassword", ""));
 

@@ -18,7 +18,7 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        sharedPreferences = getSharedPreferences("AppScanSetting", 0);
+        sharedPreferences = getSharedPreferences("AppScanSetting", MODE_PRIVATE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         TextView btnSetSave = findViewById(R.id.btnSetSave);
