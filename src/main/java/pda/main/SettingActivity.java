@@ -25,7 +25,7 @@ public class SettingActivity extends AppCompatActivity {
         TextView btnSetCancel = findViewById(R.id.btnSetCancel);
 
 
-        EditText api= (EditText) findViewById(R.id.api);
+        EditText api= findViewById(R.id.api);
         api.setText(MantaData.ApiUrl);
 
 
