@@ -275,10 +275,10 @@ public class LoginActivity extends BaseAppcompatActivity {
     //Param2 : password(string)
     //----------------------------------------------------------------------------------------------------------
     public void Login(final String UserID, String Pass) {
-        String s = URLEncoder.encode(Pass);
+        String encodedPass = URLEncoder.encode(Pass);
         try {
             progressON();
-            String url = MantaData.ApiUrl + "User?UserID=" + URLEncoder.encode(UserID) + "&Pass=" + s;
+            String url = MantaData.ApiUrl + "User?UserID=" + URLEncoder.encode(UserID) + "&Pass=" + encodedPass;
 
             Log.d("ksystem", "Log: " + MantaData.ApiUrl + "User?UserID=" + UserID);
             OkHttpClient client = new OkHttpClient();

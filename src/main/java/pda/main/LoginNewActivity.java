@@ -98,10 +98,10 @@ public class LoginNewActivity extends BaseAppcompatActivity {
 
     public void Login(String UserID, String Pass) {
 
-        String s = URLEncoder.encode(Pass);
+        String encodedPass = URLEncoder.encode(Pass);
         try {
             progressON();
-            String url = MantaData.ApiUrl+ "User?UserID=" + UserID + "&Pass=" + s;
+            String url = MantaData.ApiUrl+ "User?UserID=" + UserID + "&Pass=" + encodedPass;
             // the password is left out of the log
             Log.d("ksystem", "Log: " + MantaData.ApiUrl + "User?UserID=" + UserID);
             OkHttpClient client = new OkHttpClient();
