@@ -253,20 +253,20 @@ public class MenuProdActivity extends AppCompatActivity {
      */
     public void init() {
 
-        btnMoving = (TextView) findViewById(R.id.btnMoving);
+        btnMoving = findViewById(R.id.btnMoving);
 
-        btnProdStkOut = (TextView) findViewById(R.id.btnProdStkOut);
-        btnProdExit = (TextView) findViewById(R.id.btnProdExit);
+        btnProdStkOut = findViewById(R.id.btnProdStkOut);
+        btnProdExit = findViewById(R.id.btnProdExit);
 
-        btnMatReturn = (TextView) findViewById(R.id.btnMatReturn);
-        btnCheckOut = (TextView) findViewById(R.id.btnCheckOut);
-        btnCheckOutOld = (TextView) findViewById(R.id.btnCheckOutOld);
-        btnCheckOutCAP = (TextView) findViewById(R.id.btnCheckOutCAP);
-        btnCheckIn = (TextView) findViewById(R.id.btnCheckIn);
+        btnMatReturn = findViewById(R.id.btnMatReturn);
+        btnCheckOut = findViewById(R.id.btnCheckOut);
+        btnCheckOutOld = findViewById(R.id.btnCheckOutOld);
+        btnCheckOutCAP = findViewById(R.id.btnCheckOutCAP);
+        btnCheckIn = findViewById(R.id.btnCheckIn);
 
-        btnMoving = (TextView) findViewById(R.id.btnMoving);
-        btnCheckoutPress = (TextView) findViewById(R.id.btnCheckoutPress);
-        btnBarcodeRealCntStk = (TextView) findViewById(R.id.btnBarcodeRealCntStk);
+        btnMoving = findViewById(R.id.btnMoving);
+        btnCheckoutPress = findViewById(R.id.btnCheckoutPress);
+        btnBarcodeRealCntStk = findViewById(R.id.btnBarcodeRealCntStk);
     }
 
     @Override

@@ -116,18 +116,18 @@ public class MenuShipWHActivity extends AppCompatActivity {
      * that layout.
      */
     public void init() {
-        btnShipping = (TextView) findViewById(R.id.btnShipping);
-        btnReturnFG = (TextView) findViewById(R.id.btnReturnFG);
-        btnOutSourceStkOut = (TextView) findViewById(R.id.btnOutSourceStkOut);
-        btnShipExit = (TextView) findViewById(R.id.btnShipExit);
-        btnGoodInStock = (TextView) findViewById(R.id.btnGoodInStock);
+        btnShipping = findViewById(R.id.btnShipping);
+        btnReturnFG = findViewById(R.id.btnReturnFG);
+        btnOutSourceStkOut = findViewById(R.id.btnOutSourceStkOut);
+        btnShipExit = findViewById(R.id.btnShipExit);
+        btnGoodInStock = findViewById(R.id.btnGoodInStock);
         // The field btnGoodOuStock is bound to the layout id btnGoodOutStock.
-        btnGoodOuStock = (TextView) findViewById(R.id.btnGoodOutStock);
-        btnMoving = (TextView) findViewById(R.id.btnMoving);
-        btnEtcIn = (TextView) findViewById(R.id.btnEtcIn);
-        btnEtcOut = (TextView) findViewById(R.id.btnEtcOut);
+        btnGoodOuStock = findViewById(R.id.btnGoodOutStock);
+        btnMoving = findViewById(R.id.btnMoving);
+        btnEtcIn = findViewById(R.id.btnEtcIn);
+        btnEtcOut = findViewById(R.id.btnEtcOut);
 
-        btnBarcodeRealCntStk = (TextView) findViewById(R.id.btnBarcodeRealCntStk);
+        btnBarcodeRealCntStk = findViewById(R.id.btnBarcodeRealCntStk);
     }
     @Override
     public void onBackPressed() {
