@@ -194,15 +194,15 @@ public class EtcInActivity extends AppCompatActivity {
     }
 
     public void init(){
-        btnMovSave = (TextView)findViewById(R.id.btnMovSave);
-        btnMovClear = (TextView)findViewById(R.id.btnMovClear);
-        btnMovExit = (TextView)findViewById(R.id.btnMovExit);
-        MovFrWHInput = (TextView)findViewById(R.id.MovFrWHInput);
-        WhClassInput = (TextView)findViewById(R.id.WhClassInput);
-        MovCodeInput = (EditText)findViewById(R.id.MovCodeInput);
-        MovInTable = (TableLayout)findViewById(R.id.MovInTable);
-        table_row = (TableRow)findViewById(R.id.table_row);
-        DomDateInput = (TextView)findViewById(R.id.DomDateInput);
+        btnMovSave = findViewById(R.id.btnMovSave);
+        btnMovClear = findViewById(R.id.btnMovClear);
+        btnMovExit = findViewById(R.id.btnMovExit);
+        MovFrWHInput = findViewById(R.id.MovFrWHInput);
+        WhClassInput = findViewById(R.id.WhClassInput);
+        MovCodeInput = findViewById(R.id.MovCodeInput);
+        MovInTable = findViewById(R.id.MovInTable);
+        table_row = findViewById(R.id.table_row);
+        DomDateInput = findViewById(R.id.DomDateInput);
     }
 
     @Override

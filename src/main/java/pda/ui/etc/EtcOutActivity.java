@@ -273,12 +273,12 @@ public class EtcOutActivity extends AppCompatActivity {
                                             try {
                                                 final TableRow row = (TableRow) LayoutInflater.from(EtcOutActivity.this).inflate(R.layout.mat_chart_row, null);
                                                 ((TextView) row.findViewById(R.id.No)).setText((MantaData.ItemList.size() + ""));
-                                                TextView rowBarcode = ((TextView) row.findViewById(R.id.barcode));
+                                                TextView rowBarcode = row.findViewById(R.id.barcode);
                                                 rowBarcode.setText(ItemList.get(i).Barcode);
                                                 ((TextView) row.findViewById(R.id.itemNm)).setText(ItemList.get(i).ItemNm);
                                                 ((TextView) row.findViewById(R.id.itemNo)).setText(ItemList.get(i).ItemNo);
                                                 ((TextView) row.findViewById(R.id.unit)).setText(ItemList.get(i).UnitNm);
-                                                final EditText editQty = (EditText) (row.findViewById(R.id.qty));
+                                                final EditText editQty = row.findViewById(R.id.qty);
                                                 editQty.setShowSoftInputOnFocus(false);
                                                 // Every item gets its own row with its own watcher.
                                                 editQty.setText(ItemList.get(i).Qty);
