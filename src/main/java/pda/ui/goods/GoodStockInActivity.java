@@ -179,14 +179,14 @@ public class GoodStockInActivity extends AppCompatActivity {
      * bind views
      **/
     public void init() {
-        btnGoodInSave = (TextView) findViewById(R.id.btnGoodInSave);
-        btnGoodInClear = (TextView) findViewById(R.id.btnGoodInClear);
-        btnGoodExit = (TextView) findViewById(R.id.btnGoodExit);
-        GoodInWHInput = (TextView) findViewById(R.id.GoodInWHInput);
-        GoodStockInDateInput = (TextView) findViewById(R.id.GoodStockInDateInput);
-        BoxInput = (EditText) findViewById(R.id.BoxInput);
-        GoodInTable = (TableLayout) findViewById(R.id.GoodInTable);
-        table_row = (TableRow) findViewById(R.id.table_row);
+        btnGoodInSave = findViewById(R.id.btnGoodInSave);
+        btnGoodInClear = findViewById(R.id.btnGoodInClear);
+        btnGoodExit = findViewById(R.id.btnGoodExit);
+        GoodInWHInput = findViewById(R.id.GoodInWHInput);
+        GoodStockInDateInput = findViewById(R.id.GoodStockInDateInput);
+        BoxInput = findViewById(R.id.BoxInput);
+        GoodInTable = findViewById(R.id.GoodInTable);
+        table_row = findViewById(R.id.table_row);
     }
 
     /**
@@ -298,14 +298,14 @@ public class GoodStockInActivity extends AppCompatActivity {
                                                     TableRow row = (TableRow) LayoutInflater.from(GoodStockInActivity.this).inflate(R.layout.good_in_stock_row, null);
                                                     ((TextView) row.findViewById(R.id.Date)).setText(ItemList.get(i).Date);
                                                     ((TextView) row.findViewById(R.id.BoxQty)).setText(ItemList.get(i).Box);
-                                                    TextView BoxQty = (TextView) row.findViewById(R.id.BoxQty);
+                                                    TextView BoxQty = row.findViewById(R.id.BoxQty);
                                                     BoxQty.setText(ItemList.get(i).Box);
                                                     ((TextView) row.findViewById(R.id.WhNm)).setText(ItemList.get(i).WhNm);
                                                     ((TextView) row.findViewById(R.id.itemNo)).setText(ItemList.get(i).ItemNo);
                                                     ((TextView) row.findViewById(R.id.itemNm)).setText(ItemList.get(i).ItemNm);
                                                     ((TextView) row.findViewById(R.id.unit)).setText(ItemList.get(i).UnitNm);
                                                     ((TextView) row.findViewById(R.id.qty)).setText(ItemList.get(i).Qty);
-                                                    EditText InOutQty = (EditText) row.findViewById(R.id.InOutQty);
+                                                    EditText InOutQty = row.findViewById(R.id.InOutQty);
                                                     InOutQty.addTextChangedListener(new TextWatcher() {
                                                         @Override
                                                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

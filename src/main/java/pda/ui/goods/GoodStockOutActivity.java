@@ -132,13 +132,13 @@ public class GoodStockOutActivity extends AppCompatActivity {
     }
 
     public void init() {
-        btnGoodOutSave = (TextView) findViewById(R.id.btnGoodOutSave);
-        btnGoodOutClear = (TextView) findViewById(R.id.btnGoodOutClear);
-        btnGooOutdExit = (TextView) findViewById(R.id.btnGooOutdExit);
-        GoodOutWHInput = (TextView) findViewById(R.id.GoodOutWHInput);
-        GoodStockOutDateInput = (TextView) findViewById(R.id.GoodStockOutDateInput);
-        BoxInput = (EditText) findViewById(R.id.BoxInput);
-        GoodOutTable = (TableLayout) findViewById(R.id.GoodOutTable);
+        btnGoodOutSave = findViewById(R.id.btnGoodOutSave);
+        btnGoodOutClear = findViewById(R.id.btnGoodOutClear);
+        btnGooOutdExit = findViewById(R.id.btnGooOutdExit);
+        GoodOutWHInput = findViewById(R.id.GoodOutWHInput);
+        GoodStockOutDateInput = findViewById(R.id.GoodStockOutDateInput);
+        BoxInput = findViewById(R.id.BoxInput);
+        GoodOutTable = findViewById(R.id.GoodOutTable);
     }
 
     /**
@@ -225,7 +225,7 @@ public class GoodStockOutActivity extends AppCompatActivity {
                                         ((TextView) row.findViewById(R.id.itemNm)).setText(item.ItemNm);
                                         ((TextView) row.findViewById(R.id.unit)).setText(item.UnitNm);
                                         ((TextView) row.findViewById(R.id.qty)).setText(item.Qty);
-                                        EditText InOutQty = (EditText) row.findViewById(R.id.InOutQty);
+                                        EditText InOutQty = row.findViewById(R.id.InOutQty);
                                         // The field starts with the quantity that goes out unless edited.
                                         InOutQty.setText(item.QtyInOut);
                                         InOutQty.addTextChangedListener(new TextWatcher() {
