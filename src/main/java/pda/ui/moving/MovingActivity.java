@@ -188,10 +188,9 @@ public class MovingActivity extends AppCompatActivity {
                 MantaData.ItemList.clear();
                 MantaData.insertResult = new InsertResult();
 
-                int cnt = MovInTable.getChildCount();
                 // Child 0 is the header row and is kept. Math.max stops a negative count when the
                 // table has no children.
-                MovInTable.removeViews(1, Math.max(0, cnt - 1));
+                MovInTable.removeViews(1, Math.max(0, MovInTable.getChildCount() - 1));
                 MantaData.insertResult2 = new InsertResult2();
             }
         });
