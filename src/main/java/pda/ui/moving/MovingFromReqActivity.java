@@ -360,31 +360,31 @@ public class MovingFromReqActivity extends AppCompatActivity {
      * nothing.
      */
     public void sendToDB() {
-        String itemNoList = "";
+        String itemCdList = "";
         StringBuilder barcodeList = new StringBuilder();
         StringBuilder qtyList = new StringBuilder();
 
         for (int i = 0; i < MantaData.ItemList.size(); i++) {
             barcodeList.append(MantaData.ItemList.get(i).Barcode);
             qtyList.append(MantaData.ItemList.get(i).Qty);
-            itemNoList += MantaData.ItemList.get(i).ItemCd;
+            itemCdList += MantaData.ItemList.get(i).ItemCd;
             // The last item flushes whatever has built up.
             if(i == MantaData.ItemList.size()-1) {
-                uploadItem(WHFr.WHCd, WHTo.WHCd, barcodeList.toString(), itemNoList, qtyList.toString(), MantaData.UserID);
+                uploadItem(WHFr.WHCd, WHTo.WHCd, barcodeList.toString(), itemCdList, qtyList.toString(), MantaData.UserID);
                 return;
             }
             // While the three lists together are at most 8000 characters, the separator is added
             // and the next item joins this chunk. Past that, the chunk is sent and the lists start
             // over.
-            if (barcodeList.length() + qtyList.length() + itemNoList.length() <= 8000) {
+            if (barcodeList.length() + qtyList.length() + itemCdList.length() <= 8000) {
                 barcodeList.append("_/");
                 qtyList.append("_/");
-                itemNoList += "_/";
+                itemCdList += "_/";
             } else {
-                uploadItem(WHFr.WHCd, WHTo.WHCd, barcodeList.toString(), itemNoList, qtyList.toString(), MantaData.UserID);
+                uploadItem(WHFr.WHCd, WHTo.WHCd, barcodeList.toString(), itemCdList, qtyList.toString(), MantaData.UserID);
                 barcodeList = new StringBuilder();
                 qtyList = new StringBuilder();
-                itemNoList = "";
+                itemCdList = "";
             }
         }
     }
