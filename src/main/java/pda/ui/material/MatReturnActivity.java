@@ -63,14 +63,14 @@ public class MatReturnActivity extends AppCompatActivity {
     Date currentTime = Calendar.getInstance().getTime();
     int no = 0;
     public void init(){
-        btnMatReturnSave = (TextView) findViewById(R.id.btnMatReturnSave);
-        btnMatReturnClear = (TextView) findViewById(R.id.btnMatReturnClear);
-        btnMatReturnExit = (TextView) findViewById(R.id.btnMatReturnExit);
-        MatReturnDateInput =(TextView) findViewById(R.id.MatReturnDateInput);
-        MatReturnWHInput = (TextView) findViewById(R.id.MatReturnWHInput);
-        MatReturnCodeInput      = (EditText) findViewById(R.id.MatReturnCodeInput);
-        MatReturnInTable        = (TableLayout) findViewById(R.id.MatReturnInTable);
-        table_row               = (TableRow) findViewById(R.id.table_row);
+        btnMatReturnSave = findViewById(R.id.btnMatReturnSave);
+        btnMatReturnClear = findViewById(R.id.btnMatReturnClear);
+        btnMatReturnExit = findViewById(R.id.btnMatReturnExit);
+        MatReturnDateInput = findViewById(R.id.MatReturnDateInput);
+        MatReturnWHInput = findViewById(R.id.MatReturnWHInput);
+        MatReturnCodeInput      = findViewById(R.id.MatReturnCodeInput);
+        MatReturnInTable        = findViewById(R.id.MatReturnInTable);
+        table_row               = findViewById(R.id.table_row);
     }
 
     @Override
@@ -269,13 +269,13 @@ public class MatReturnActivity extends AppCompatActivity {
                                             no++;
                                             ((TextView) (row.findViewById(R.id.No))).setText("" + no);
                                             ((TextView) (row.findViewById(R.id.Date))).setText(MatList.get(i).DATE);
-                                            final TextView BarCode = ((TextView) (row.findViewById(R.id.barcode)));
+                                            final TextView BarCode = row.findViewById(R.id.barcode);
                                             BarCode.setText(MatList.get(i).BarCode);
                                             ((TextView) (row.findViewById(R.id.WHNm))).setText(MatList.get(i).WhNm);
                                             ((TextView) (row.findViewById(R.id.itemNo))).setText(MatList.get(i).ItemNo);
                                             ((TextView) (row.findViewById(R.id.itemNm))).setText(MatList.get(i).ItemNm);
                                             ((TextView) (row.findViewById(R.id.unit))).setText(MatList.get(i).UnitNm);
-                                            final EditText editQty = ((EditText) (row.findViewById(R.id.qty)));
+                                            final EditText editQty = row.findViewById(R.id.qty);
                                             editQty.setText(MatList.get(i).Qty);
                                             editQty.addTextChangedListener(new TextWatcher() {
                                                 public void beforeTextChanged(CharSequence s, int start,

@@ -348,27 +348,27 @@ public class ProdStkOutActivity extends AppCompatActivity {
                                                     no++;
                                                     TableRow row = (TableRow) LayoutInflater.from(ProdStkOutActivity.this).inflate(R.layout.mat_chart_row_prodstkout, null);
 
-                                                    TextView No = (TextView) row.findViewById(R.id.No);
+                                                    TextView No = row.findViewById(R.id.No);
                                                     No.setText(no + "");
 
-                                                    TextView WorkOder = (TextView) row.findViewById(R.id.WorkOder);
+                                                    TextView WorkOder = row.findViewById(R.id.WorkOder);
                                                     // Shows the work order that was current when the
                                                     // scan was made, not the field's current text.
                                                     WorkOder.setText(WO);
 
-                                                    final TextView BarCode = (TextView) row.findViewById(R.id.barcode);
+                                                    final TextView BarCode = row.findViewById(R.id.barcode);
                                                     BarCode.setText(MatList.get(i).Barcode);
 
-                                                    TextView itemNm = (TextView) row.findViewById(R.id.itemNm);
+                                                    TextView itemNm = row.findViewById(R.id.itemNm);
                                                     itemNm.setText(MatList.get(i).ItemNm);
 
-                                                    TextView itemNo = (TextView) row.findViewById(R.id.itemNo);
+                                                    TextView itemNo = row.findViewById(R.id.itemNo);
                                                     itemNo.setText(MatList.get(i).ItemNo);
 
-                                                    TextView unit = (TextView) row.findViewById(R.id.unit);
+                                                    TextView unit = row.findViewById(R.id.unit);
                                                     unit.setText(MatList.get(i).UnitNm);
 
-                                                    final EditText editQty = (EditText) row.findViewById(R.id.qty);
+                                                    final EditText editQty = row.findViewById(R.id.qty);
                                                     editQty.setText(MatList.get(i).Qty);
                                                     editQty.addTextChangedListener(new TextWatcher() {
 

@@ -70,14 +70,14 @@ public class TabMatLot extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_mat_lot, container, false);
 
-        spinnerDefectType = (Spinner) view.findViewById(R.id.spinnerDefectType);
+        spinnerDefectType = view.findViewById(R.id.spinnerDefectType);
         BlockMatLotNGCode = view.findViewById(R.id.BlockMatLotNGCode);
         remarkInput = view.findViewById(R.id.remarkInput);
-        IncurredDateInput = (TextView) view.findViewById(R.id.IncurredDateInput);
-        DefectDateInput = (TextView) view.findViewById(R.id.DefectDateInput);
-        ItemNoInput = (TextView) view.findViewById(R.id.ItemNoInput);
-        MatLotNoInput = (TextView) view.findViewById(R.id.MatLotNoInput);
-        btnBlock = (Button) view.findViewById(R.id.btnBlock);
+        IncurredDateInput = view.findViewById(R.id.IncurredDateInput);
+        DefectDateInput = view.findViewById(R.id.DefectDateInput);
+        ItemNoInput = view.findViewById(R.id.ItemNoInput);
+        MatLotNoInput = view.findViewById(R.id.MatLotNoInput);
+        btnBlock = view.findViewById(R.id.btnBlock);
         // Focus does not open the soft keyboard; the code arrives through key events.
         BlockMatLotNGCode.setShowSoftInputOnFocus(false);
 
