@@ -353,8 +353,7 @@ public class InventoryCountActivity extends AppCompatActivity {
 
         Request request = new Request.Builder().url(url).build();
 
-        Callback callback;
-        client.newCall(request).enqueue(callback = new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
