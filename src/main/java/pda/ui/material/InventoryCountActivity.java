@@ -346,10 +346,10 @@ public class InventoryCountActivity extends AppCompatActivity {
         // The field texts are captured here because the fields are cleared as soon as the request
         // is queued, before any response arrives. The row therefore shows what was on screen when
         // the save was sent.
-        String resItemNm = InventBarcode.getText().toString();
-        String resItemNo = InventItemNm.getText().toString();
-        String resQty = InventItemNo.getText().toString();
-        String resBarCode = InventBoxQty.getText().toString();
+        String resBarCode = InventBarcode.getText().toString();
+        String resItemNm = InventItemNm.getText().toString();
+        String resItemNo = InventItemNo.getText().toString();
+        String resQty = InventBoxQty.getText().toString();
 
         Request request = new Request.Builder().url(url).build();
 
@@ -402,10 +402,10 @@ public class InventoryCountActivity extends AppCompatActivity {
                                                 final LayoutInflater inflater = LayoutInflater.from(InventoryCountActivity.this);
                                                 final TableRow row = (TableRow) inflater.inflate(R.layout.mat_chart_row_invent, null);
                                                 ((TextView) row.findViewById(R.id.No)).setText(no + "");
-                                                ((TextView) row.findViewById(R.id.barcode)).setText(resItemNm);
-                                                ((TextView) row.findViewById(R.id.itemNm)).setText(resItemNo);
-                                                ((TextView) row.findViewById(R.id.itemNo)).setText(resQty);
-                                                ((TextView) row.findViewById(R.id.qty)).setText(resBarCode);
+                                                ((TextView) row.findViewById(R.id.barcode)).setText(resBarCode);
+                                                ((TextView) row.findViewById(R.id.itemNm)).setText(resItemNm);
+                                                ((TextView) row.findViewById(R.id.itemNo)).setText(resItemNo);
+                                                ((TextView) row.findViewById(R.id.qty)).setText(resQty);
                                                 // Index 1 puts the newest saved row directly under
                                                 // the header row, so the list reads newest first.
                                                 InventInTable.addView(row, 1);
