@@ -306,14 +306,14 @@ public class ProdStkOutActivity extends AppCompatActivity {
 
                         String data_string = response.body().string();
                         // the server wraps the JSON array in an escaped string literal
-                        final String result1 = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
+                        final String json = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
 
                         try {
                             ObjectMapper objectMapper = new ObjectMapper();
                             // Fields the server sends that MatBarcodeInfo does not declare are
                             // ignored instead of failing the parse.
                             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-                            final List<MatBarcodeInfo> MatList = objectMapper.readValue(result1, new TypeReference<List<MatBarcodeInfo>>() {});
+                            final List<MatBarcodeInfo> MatList = objectMapper.readValue(json, new TypeReference<List<MatBarcodeInfo>>() {});
 
                             ProdStkOutActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -505,12 +505,12 @@ public class ProdStkOutActivity extends AppCompatActivity {
 
                     String data_string = response.body().string();
                     // the server wraps the JSON array in an escaped string literal
-                    final String result1 = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
+                    final String json = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
 
                     try {
                         ObjectMapper objectMapper = new ObjectMapper();
                         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-                        final List<InsertResult2> ResultList = objectMapper.readValue(result1, new TypeReference<List<InsertResult2>>() {});
+                        final List<InsertResult2> ResultList = objectMapper.readValue(json, new TypeReference<List<InsertResult2>>() {});
 
                         ProdStkOutActivity.this.runOnUiThread(new Runnable() {
                             @Override
