@@ -201,15 +201,15 @@ public class CheckInActivity extends BaseAppcompatActivity {
         });
     }
     public void init() {
-        ProdCongdoan = (TextView) findViewById(R.id.ProdCongdoan);
-        DomDateInput = (TextView) findViewById(R.id.DomDateInput);
-        btnRegMat = (TextView) findViewById(R.id.btnRegMat);
-        DomLotNoInput = (EditText) findViewById(R.id.DomLotNoInput);
-        btnDomSave = (TextView) findViewById(R.id.btnDomSave);
-        btnDomClear = (TextView) findViewById(R.id.btnDomClear);
-        DomInTable = (TableLayout) findViewById(R.id.DomInTable);
-        btnDomDel = (TextView) findViewById(R.id.btnDomDel);
-        ProdDevice = (TextView) findViewById(R.id.ProdDevice);
+        ProdCongdoan = findViewById(R.id.ProdCongdoan);
+        DomDateInput = findViewById(R.id.DomDateInput);
+        btnRegMat = findViewById(R.id.btnRegMat);
+        DomLotNoInput = findViewById(R.id.DomLotNoInput);
+        btnDomSave = findViewById(R.id.btnDomSave);
+        btnDomClear = findViewById(R.id.btnDomClear);
+        DomInTable = findViewById(R.id.DomInTable);
+        btnDomDel = findViewById(R.id.btnDomDel);
+        ProdDevice = findViewById(R.id.ProdDevice);
     }
     @Override
     protected void onResume() {
