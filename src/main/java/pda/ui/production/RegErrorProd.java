@@ -96,18 +96,18 @@ public class RegErrorProd extends BaseAppcompatActivity {
                 // The server checks the total only when checkFinshed is 1. shoDialog sets it to 2,
                 // so a later press of this button leaves without checking.
                 if (MantaData.checkFinshed == 1) {
-                    Float errorsArray = 0F;
+                    Float totalNGQty = 0F;
                     for (int i = 0; i < MantaData.resultError.size(); i++) {
                         if (MantaData.resultError.get(i).MSeq.equals(MSeq)) {
                             // A blank NGQty counts as 0. For example, "2", "" and "1.5" sum to
                             // 3.5.
-                            errorsArray = errorsArray + Float.parseFloat(MantaData.resultError.get(i).NGQty.equals("") ? "0" : MantaData.resultError.get(i).NGQty);
+                            totalNGQty = totalNGQty + Float.parseFloat(MantaData.resultError.get(i).NGQty.equals("") ? "0" : MantaData.resultError.get(i).NGQty);
                         }
                     }
                     // Float.toString sends the total as text, for example "3.5", or "0.0" when
                     // nothing is entered. CheckErrorQty waits for the server, so it runs on a
                     // thread of its own and the answer is shown on the UI thread.
-                    final String total = errorsArray.toString();
+                    final String total = totalNGQty.toString();
                     progressON();
                     new Thread(new Runnable() {
                         @Override
@@ -196,16 +196,16 @@ public class RegErrorProd extends BaseAppcompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Float errorsArray = 0F;
+        Float totalNGQty = 0F;
         for (int i = 0; i < MantaData.resultError.size(); i++) {
             if (MantaData.resultError.get(i).MSeq.equals(MSeq)) {
-                errorsArray = errorsArray + Float.parseFloat(MantaData.resultError.get(i).NGQty.equals("") ? "0" : MantaData.resultError.get(i).NGQty);
+                totalNGQty = totalNGQty + Float.parseFloat(MantaData.resultError.get(i).NGQty.equals("") ? "0" : MantaData.resultError.get(i).NGQty);
             }
         }
 
         Intent resultIntent = new Intent();
         resultIntent.putExtra("seq", MSeq);
-        resultIntent.putExtra("ngValue", Float.toString(errorsArray));
+        resultIntent.putExtra("ngValue", Float.toString(totalNGQty));
 
         setResult(Activity.RESULT_OK, resultIntent);
 
@@ -564,10 +564,10 @@ public class RegErrorProd extends BaseAppcompatActivity {
         // Các phần tử View trong Dialog
         TextView txtMessage = dialog.findViewById(R.id.txtMessage);
 
-        Float errorsArray = 0F;
+        Float totalNGQty = 0F;
         for (int i = 0; i < MantaData.resultError.size(); i++) {
             if (MantaData.resultError.get(i).MSeq.equals(MSeq)) {
-                errorsArray = errorsArray + Float.parseFloat(MantaData.resultError.get(i).NGQty.equals("") ? "0" : MantaData.resultError.get(i).NGQty);
+                totalNGQty = totalNGQty + Float.parseFloat(MantaData.resultError.get(i).NGQty.equals("") ? "0" : MantaData.resultError.get(i).NGQty);
             }
         }
 
@@ -594,7 +594,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
     }
 
     //Check Err
-    public List<InsertResult> CheckErrorQty(String trimStringQty) throws Exception {
+    public List<InsertResult> CheckErrorQty(String totalQty) throws Exception {
 
         // A count of 1 works because each callback path counts down exactly once; onResponse does
         // so in finally, even when parsing throws.
@@ -603,7 +603,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
         // A one-element array lets the callback thread hand its exception back to the waiting
         // thread through a final capture.
         final Exception[] apiException = new Exception[1];
-        String Qty=trimStringQty;
+        String Qty=totalQty;
 
         try {
             String urll = MantaData.ApiUrl + "ErrorQry?Mseq=" + MSeq + "&totalError=" + Qty;
