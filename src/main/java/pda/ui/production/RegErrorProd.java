@@ -233,8 +233,7 @@ public class RegErrorProd extends BaseAppcompatActivity {
         progressON();
         try {
             // Encoded so characters such as & or spaces in MSeq cannot split the query string.
-            String MSeq1 = URLEncoder.encode(MSeq);
-            String urll = MantaData.ApiUrl + "ErrorQry" + "?WorkingTag=Q" + "&MSeq=" + MSeq1;
+            String urll = MantaData.ApiUrl + "ErrorQry" + "?WorkingTag=Q" + "&MSeq=" + URLEncoder.encode(MSeq);
 
             Log.d("ksystem", urll);
             OkHttpClient client = new OkHttpClient();
@@ -603,10 +602,9 @@ public class RegErrorProd extends BaseAppcompatActivity {
         // A one-element array lets the callback thread hand its exception back to the waiting
         // thread through a final capture.
         final Exception[] apiException = new Exception[1];
-        String Qty=totalQty;
 
         try {
-            String urll = MantaData.ApiUrl + "ErrorQry?Mseq=" + MSeq + "&totalError=" + Qty;
+            String urll = MantaData.ApiUrl + "ErrorQry?Mseq=" + MSeq + "&totalError=" + totalQty;
             Log.d("ksystem", urll);
 
             OkHttpClient client = new OkHttpClient();
