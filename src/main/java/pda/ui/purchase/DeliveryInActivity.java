@@ -319,24 +319,24 @@ public class DeliveryInActivity extends AppCompatActivity {
                                                 MantaData.ItemList.add(rowItem);
 
 
-                                                TextView No = (TextView) table_row.findViewById(R.id.No);
+                                                TextView No = table_row.findViewById(R.id.No);
                                                 // Row numbers keep counting across searches; only
                                                 // Clear and onDestroy reset RowCount.
                                                 No.setText(String.valueOf(++RowCount));
 
-                                                TextView barcode = (TextView) table_row.findViewById(R.id.barcode);
+                                                TextView barcode = table_row.findViewById(R.id.barcode);
                                                 barcode.setText(ItemList.get(i).Barcode);
 
-                                                TextView itemName = (TextView) table_row.findViewById(R.id.itemNm);
+                                                TextView itemName = table_row.findViewById(R.id.itemNm);
                                                 itemName.setText(ItemList.get(i).ItemNm);
 
-                                                TextView ItemNoText = (TextView)  table_row.findViewById(R.id.itemNo);
+                                                TextView ItemNoText = table_row.findViewById(R.id.itemNo);
                                                 ItemNoText.setText(ItemList.get(i).ItemNo);
 
-                                                TextView unit = (TextView) table_row.findViewById(R.id.unit);
+                                                TextView unit = table_row.findViewById(R.id.unit);
                                                 unit.setText(ItemList.get(i).UnitNm);
 
-                                                EditText editQty = (EditText) table_row.findViewById(R.id.qty);
+                                                EditText editQty = table_row.findViewById(R.id.qty);
                                                 // The quantity is set before the TextWatcher is
                                                 // attached, so filling the row does not run the
                                                 // adjustment below.

@@ -314,14 +314,14 @@ public class DeliveryInOldActivity extends AppCompatActivity {
                                                     MantaData.ItemList.add(ItemList.get(i));
                                                     ((TextView) row.findViewById(R.id.No)).setText("" + ++RowCount);
 
-                                                    final TextView barcodeText = ((TextView) row.findViewById(R.id.barcode));
+                                                    final TextView barcodeText = row.findViewById(R.id.barcode);
 
                                                     barcodeText.setText(ItemList.get(i).Barcode);
                                                     ((TextView) row.findViewById(R.id.itemNm)).setText(ItemList.get(i).ItemNm);
                                                     ((TextView) row.findViewById(R.id.itemNo)).setText(ItemList.get(i).ItemNo);
                                                     ((TextView) row.findViewById(R.id.unit)).setText(ItemList.get(i).UnitNm);
 
-                                                    final EditText editQty = ((EditText) row.findViewById(R.id.qty));
+                                                    final EditText editQty = row.findViewById(R.id.qty);
                                                     // The text is set before the watcher is attached, so
                                                     // filling the row does not trigger afterTextChanged.
                                                     // The initial quantity enters the total only through

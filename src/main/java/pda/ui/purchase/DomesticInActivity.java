@@ -172,16 +172,16 @@ public class DomesticInActivity extends AppCompatActivity {
     }
 
     public void init(){
-        btnDomSave = (TextView)findViewById(R.id.btnDomSave);
-        btnDomClear = (TextView)findViewById(R.id.btnDomClear);
-        btnDomExit = (TextView)findViewById(R.id.btnDomExit);
-        DomWHInput = (TextView) findViewById(R.id.DomWHInput);
-        CustomerInput = (TextView) findViewById(R.id.CustomerInput);
-        DomPOInput = (TextView) findViewById(R.id.DomPOInput);
-        DomCodeInput = (EditText)findViewById(R.id.DomCodeInput);
+        btnDomSave = findViewById(R.id.btnDomSave);
+        btnDomClear = findViewById(R.id.btnDomClear);
+        btnDomExit = findViewById(R.id.btnDomExit);
+        DomWHInput = findViewById(R.id.DomWHInput);
+        CustomerInput = findViewById(R.id.CustomerInput);
+        DomPOInput = findViewById(R.id.DomPOInput);
+        DomCodeInput = findViewById(R.id.DomCodeInput);
 
-        DomInTable = (TableLayout) findViewById(R.id.DomInTable);
-        table_row = (TableRow)findViewById(R.id.table_row);
+        DomInTable = findViewById(R.id.DomInTable);
+        table_row = findViewById(R.id.table_row);
     }
 
     @Override

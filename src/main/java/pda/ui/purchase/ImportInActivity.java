@@ -255,25 +255,25 @@ public class ImportInActivity extends AppCompatActivity {
                                                 // inflate item data to table
                                                 TableRow row = (TableRow) LayoutInflater.from(ImportInActivity.this).inflate(R.layout.mat_chart_row, null);
 
-                                                TextView No = (TextView) row.findViewById(R.id.No);
+                                                TextView No = row.findViewById(R.id.No);
                                                 // The number is the position in this response, not
                                                 // in the table. Skipped duplicates still use up a
                                                 // number.
                                                 No.setText("" + (i + 1));
 
-                                                TextView barcode = (TextView) row.findViewById(R.id.barcode);
+                                                TextView barcode = row.findViewById(R.id.barcode);
                                                 barcode.setText(ItemList.get(i).Barcode);
 
-                                                TextView itemNm = (TextView) row.findViewById(R.id.itemNm);
+                                                TextView itemNm = row.findViewById(R.id.itemNm);
                                                 itemNm.setText(ItemList.get(i).ItemNm);
 
-                                                TextView itemNo = (TextView) row.findViewById(R.id.itemNo);
+                                                TextView itemNo = row.findViewById(R.id.itemNo);
                                                 itemNo.setText(ItemList.get(i).ItemNo);
 
-                                                TextView unit = (TextView) row.findViewById(R.id.unit);
+                                                TextView unit = row.findViewById(R.id.unit);
                                                 unit.setText(ItemList.get(i).UnitNm);
 
-                                                EditText qty = (EditText) row.findViewById(R.id.qty);
+                                                EditText qty = row.findViewById(R.id.qty);
                                                 qty.setShowSoftInputOnFocus(false);
                                                 qty.setText(ItemList.get(i).Qty);
 
