@@ -275,8 +275,7 @@ public class DomesticInActivity extends AppCompatActivity {
                             // last characters are dropped and the escapes are undone, so
                             // "[{\"Barcode\":\"A1\"}]" in quotes becomes [{"Barcode":"A1"}]. A body
                             // shorter than two characters throws into the catch below.
-                            String data_string_formated1= data_string.substring(1, data_string.length() -1);
-                            data_string = StringEscapeUtils.unescapeJson(data_string_formated1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
 
                             ObjectMapper mapper = new ObjectMapper();
                             // Fields the server sends that SheetData lacks are ignored instead of
@@ -428,8 +427,7 @@ public class DomesticInActivity extends AppCompatActivity {
                         Log.d("ksystem", "using saved");
                         String data_string = response.body().string();
                         try{
-                            String data_string_formated1= data_string.substring(1, data_string.length() -1);
-                            data_string = StringEscapeUtils.unescapeJson(data_string_formated1);
+                            data_string = StringEscapeUtils.unescapeJson(data_string.substring(1, data_string.length() - 1));
                             ObjectMapper mapper = new ObjectMapper();
                             mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                             final List<InsertResult2> ResultList= mapper.readValue(data_string, new TypeReference<List<InsertResult2>>() {});
