@@ -51,9 +51,9 @@ public class BLNoScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blno_screen);
 
-        dlg_table    = (TableLayout) findViewById(R.id.tblPoNo);
-        dlg_closeBtn = (TextView) findViewById(R.id.closePoNoBtn);
-        tableRow     = (TableRow) findViewById(R.id.PoNoRow);
+        dlg_table    = findViewById(R.id.tblPoNo);
+        dlg_closeBtn = findViewById(R.id.closePoNoBtn);
+        tableRow     = findViewById(R.id.PoNoRow);
 
 
         getPoNoList();
@@ -129,10 +129,10 @@ public class BLNoScreenActivity extends AppCompatActivity {
 
                                             TableRow tableRow = (TableRow) LayoutInflater.from(BLNoScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView name = (TextView) tableRow.findViewById(R.id.Name);
+                                            TextView name = tableRow.findViewById(R.id.Name);
                                             name.setText(MantaData.PoNoList.get(i).PoDate);
 
-                                            TextView code = (TextView) tableRow.findViewById(R.id.Code);
+                                            TextView code = tableRow.findViewById(R.id.Code);
                                             code.setText(MantaData.PoNoList.get(i).poNo);
 
                                             dlg_table.addView(tableRow);

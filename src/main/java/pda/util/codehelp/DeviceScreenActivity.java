@@ -57,12 +57,12 @@ public class DeviceScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pprocess_screen);
 
-        dlg_table    = (TableLayout) findViewById(R.id.tblMachine);
-        dlg_closeBtn = (TextView) findViewById(R.id.closeMachineBtn);
-        tableRow     = (TableRow) findViewById(R.id.MachineRow);
+        dlg_table    = findViewById(R.id.tblMachine);
+        dlg_closeBtn = findViewById(R.id.closeMachineBtn);
+        tableRow     = findViewById(R.id.MachineRow);
 
-        ProcessSearch     = (EditText) findViewById(R.id.ProcessSearch);
-        btnDomSearch = (TextView) findViewById(R.id.btnDomSearch);
+        ProcessSearch     = findViewById(R.id.ProcessSearch);
+        btnDomSearch = findViewById(R.id.btnDomSearch);
 
         // The first load uses whatever the search box holds when the screen is created.
         getProcessList();
@@ -155,10 +155,10 @@ public class DeviceScreenActivity extends AppCompatActivity {
 
                                             TableRow tableRow = (TableRow) LayoutInflater.from(DeviceScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView name = (TextView) tableRow.findViewById(R.id.Name);
+                                            TextView name = tableRow.findViewById(R.id.Name);
                                             name.setText(MantaData.DeviceList.get(i).comboxCd);
 
-                                            TextView code = (TextView) tableRow.findViewById(R.id.Code);
+                                            TextView code = tableRow.findViewById(R.id.Code);
                                             code.setText(MantaData.DeviceList.get(i).comboxNm);
 
                                             dlg_table.addView(tableRow);

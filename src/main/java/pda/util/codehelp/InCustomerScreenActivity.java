@@ -51,9 +51,9 @@ public class InCustomerScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_customer_screen);
 
-        dlg_table    = (TableLayout) findViewById(R.id.tblCust);
-        dlg_closeBtn = (TextView) findViewById(R.id.closeCustBtn);
-        tableRow     = (TableRow) findViewById(R.id.CustRow);
+        dlg_table    = findViewById(R.id.tblCust);
+        dlg_closeBtn = findViewById(R.id.closeCustBtn);
+        tableRow     = findViewById(R.id.CustRow);
 
 
         // The request is asynchronous, so the rows appear after onCreate returns.
@@ -128,10 +128,10 @@ public class InCustomerScreenActivity extends AppCompatActivity {
 
                                             TableRow tableRow = (TableRow) LayoutInflater.from(InCustomerScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView name = (TextView) tableRow.findViewById(R.id.Name);
+                                            TextView name = tableRow.findViewById(R.id.Name);
                                             name.setText(MantaData.Custlist.get(i).CustCd);
 
-                                            TextView code = (TextView) tableRow.findViewById(R.id.Code);
+                                            TextView code = tableRow.findViewById(R.id.Code);
                                             code.setText(MantaData.Custlist.get(i).CustNm);
 
                                             dlg_table.addView(tableRow);

@@ -45,10 +45,10 @@ public class LineScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_screen);
 
-        dlg_table      = (TableLayout) findViewById(R.id.tblDept);
-        dlg_closeBtn   = (TextView) findViewById(R.id.closeDeptBtn);
+        dlg_table      = findViewById(R.id.tblDept);
+        dlg_closeBtn   = findViewById(R.id.closeDeptBtn);
 
-        tableRow      = (TableRow) findViewById(R.id.DeptRow);
+        tableRow      = findViewById(R.id.DeptRow);
 
         // The request runs asynchronously, so the table starts empty and is filled only when the
         // response arrives.
@@ -125,10 +125,10 @@ public class LineScreenActivity extends AppCompatActivity {
                                         for (int i=0; i < MantaData.Deptlist.size(); i++) {
                                             TableRow item = (TableRow) LayoutInflater.from(LineScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView Name = (TextView) item.findViewById(R.id.Name);
+                                            TextView Name = item.findViewById(R.id.Name);
                                             Name.setText( MantaData.Deptlist.get(i).DeptCd);
 
-                                            TextView Code = (TextView) item.findViewById(R.id.Code);
+                                            TextView Code = item.findViewById(R.id.Code);
                                             Code.setText(MantaData.Deptlist.get(i).DeptNm);
 
                                             dlg_table.addView(item);

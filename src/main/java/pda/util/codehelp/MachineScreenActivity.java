@@ -43,9 +43,9 @@ public class MachineScreenActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_machine_screen);
 
-        dlg_table      = (TableLayout) findViewById(R.id.tblMachine);
-        dlg_closeBtn   = (TextView) findViewById(R.id.closeMachineBtn);
-        tableRow       = (TableRow) findViewById(R.id.MachineRow);
+        dlg_table      = findViewById(R.id.tblMachine);
+        dlg_closeBtn   = findViewById(R.id.closeMachineBtn);
+        tableRow       = findViewById(R.id.MachineRow);
 
         getMachineList();
 
@@ -122,10 +122,10 @@ public class MachineScreenActivity  extends AppCompatActivity {
                                             // table.
                                             TableRow item = (TableRow) LayoutInflater.from(MachineScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView Name = (TextView) item.findViewById(R.id.Name);
+                                            TextView Name = item.findViewById(R.id.Name);
                                             Name.setText( MantaData.Machinelist.get(i).MachineCd);
 
-                                            TextView Code = (TextView) item.findViewById(R.id.Code);
+                                            TextView Code = item.findViewById(R.id.Code);
                                             Code.setText(MantaData.Machinelist.get(i).MachineNm);
 
                                             dlg_table.addView(item);

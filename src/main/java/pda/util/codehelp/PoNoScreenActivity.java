@@ -45,9 +45,9 @@ public class PoNoScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pono_screen);
 
 
-        dlg_table      = (TableLayout) findViewById(R.id.tblPoNo);
-        dlg_closeBtn   = (TextView) findViewById(R.id.closePoNoBtn);
-        tableRow      = (TableRow) findViewById(R.id.PoNoRow);
+        dlg_table      = findViewById(R.id.tblPoNo);
+        dlg_closeBtn   = findViewById(R.id.closePoNoBtn);
+        tableRow      = findViewById(R.id.PoNoRow);
 
         getPoNoList();
 
@@ -118,12 +118,12 @@ public class PoNoScreenActivity extends AppCompatActivity {
                                         for (int i=0; i < MantaData.PoNoList.size(); i++) {
                                             TableRow item = (TableRow) LayoutInflater.from(PoNoScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView Name = (TextView) item.findViewById(R.id.Name);
+                                            TextView Name = item.findViewById(R.id.Name);
                                             // The Name view shows the date, and the Code view
                                             // shows the number.
                                             Name.setText( MantaData.PoNoList.get(i).PoDate);
 
-                                            TextView Code = (TextView) item.findViewById(R.id.Code);
+                                            TextView Code = item.findViewById(R.id.Code);
                                             Code.setText(MantaData.PoNoList.get(i).poNo);
 
                                             dlg_table.addView(item);

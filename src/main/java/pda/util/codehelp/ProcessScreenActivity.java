@@ -49,12 +49,12 @@ public class ProcessScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pprocess_screen);
 
-        dlg_table      = (TableLayout) findViewById(R.id.tblMachine);
-        dlg_closeBtn   = (TextView) findViewById(R.id.closeMachineBtn);
-        tableRow       = (TableRow) findViewById(R.id.MachineRow);
+        dlg_table      = findViewById(R.id.tblMachine);
+        dlg_closeBtn   = findViewById(R.id.closeMachineBtn);
+        tableRow       = findViewById(R.id.MachineRow);
 
-        ProcessSearch      = (EditText) findViewById(R.id.ProcessSearch);
-        btnDomSearch       = (TextView) findViewById(R.id.btnDomSearch);
+        ProcessSearch      = findViewById(R.id.ProcessSearch);
+        btnDomSearch       = findViewById(R.id.btnDomSearch);
 
         // The first load uses whatever the search box holds when the screen is created.
         getProcessList();
@@ -166,10 +166,10 @@ public class ProcessScreenActivity extends AppCompatActivity {
                                         for (int i=0; i < MantaData.ProcessList.size(); i++) {
                                             TableRow item = (TableRow) LayoutInflater.from(ProcessScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView Name = (TextView) item.findViewById(R.id.Name);
+                                            TextView Name = item.findViewById(R.id.Name);
                                             Name.setText( MantaData.ProcessList.get(i).comboxCd);
 
-                                            TextView Code = (TextView) item.findViewById(R.id.Code);
+                                            TextView Code = item.findViewById(R.id.Code);
                                             Code.setText(MantaData.ProcessList.get(i).comboxNm);
 
                                             dlg_table.addView(item);

@@ -45,10 +45,10 @@ public class ShippingReqScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shipping_req_screen);
 
-        dlg_table      = (TableLayout) findViewById(R.id.tblShipReq);
-        dlg_closeBtn   = (TextView) findViewById(R.id.closeShipReqBtn);
+        dlg_table      = findViewById(R.id.tblShipReq);
+        dlg_closeBtn   = findViewById(R.id.closeShipReqBtn);
 
-        tableRow       = (TableRow) findViewById(R.id.ShipReqRow);
+        tableRow       = findViewById(R.id.ShipReqRow);
 
 
         // getStringExtra returns null when the extra is absent. String concatenation then sends
@@ -129,12 +129,12 @@ public class ShippingReqScreenActivity extends AppCompatActivity {
                                         for (int i=0; i < MantaData.ShipReqlist.size(); i++) {
                                             TableRow item = (TableRow) LayoutInflater.from(ShippingReqScreenActivity.this).inflate(R.layout.codehelp_chart_row, null);
 
-                                            TextView Name = (TextView) item.findViewById(R.id.Name);
+                                            TextView Name = item.findViewById(R.id.Name);
                                             // The Name view shows the request date, and the Code
                                             // view shows the request number.
                                             Name.setText( MantaData.ShipReqlist.get(i).ReqDate);
 
-                                            TextView Code = (TextView) item.findViewById(R.id.Code);
+                                            TextView Code = item.findViewById(R.id.Code);
                                             Code.setText(MantaData.ShipReqlist.get(i).ReqNo);
 
                                             dlg_table.addView(item);

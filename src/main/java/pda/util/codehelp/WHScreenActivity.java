@@ -43,9 +43,9 @@ public class WHScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whscreen);
-        this.dlg_table = (TableLayout) findViewById(R.id.tblWH);
-        this.dlg_closeBtn = (TextView) findViewById(R.id.closeWHBtn);
-        this.tableRow = (TableRow) findViewById(R.id.WhRow);
+        this.dlg_table = findViewById(R.id.tblWH);
+        this.dlg_closeBtn = findViewById(R.id.closeWHBtn);
+        this.tableRow = findViewById(R.id.WhRow);
         getWHList();
         this.dlg_closeBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -42,9 +42,9 @@ public class WhClassScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whclass_screen);
-        this.dlg_table = (TableLayout) findViewById(R.id.tblWhClass);
-        this.dlg_closeBtn = (TextView) findViewById(R.id.closePoNoBtn);
-        this.tableRow = (TableRow) findViewById(R.id.WhClssRow);
+        this.dlg_table = findViewById(R.id.tblWhClass);
+        this.dlg_closeBtn = findViewById(R.id.closePoNoBtn);
+        this.tableRow = findViewById(R.id.WhClssRow);
         getCustList();
         this.dlg_closeBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -48,11 +48,11 @@ public class WorkOderScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workorder_screen);
-        this.dlg_table = (TableLayout) findViewById(R.id.tblWorkOder);
-        this.dlg_closeBtn = (TextView) findViewById(R.id.closeMachineBtn);
-        this.tableRow = (TableRow) findViewById(R.id.WorkOderRow);
-        this.btnDomSearch = (TextView) findViewById(R.id.btnDomSearch);
-        this.DomLotNoInput = (EditText) findViewById(R.id.DomLotNoInput);
+        this.dlg_table = findViewById(R.id.tblWorkOder);
+        this.dlg_closeBtn = findViewById(R.id.closeMachineBtn);
+        this.tableRow = findViewById(R.id.WorkOderRow);
+        this.btnDomSearch = findViewById(R.id.btnDomSearch);
+        this.DomLotNoInput = findViewById(R.id.DomLotNoInput);
         // The first load uses an empty filter, which sends workorder= with no value.
         getWorkOrderList("");
         this.dlg_closeBtn.setOnClickListener(new View.OnClickListener() {
