@@ -74,10 +74,10 @@ public class WhClassScreenActivity extends AppCompatActivity {
     public void getCustList() {
         try {
             // codeParam is appended to the query exactly as it is held in MantaData.
-            String LOT_API_URL = MantaData.ApiUrl + "WarehouseClass?param=" + MantaData.codeParam;
-            Log.d("ksystem", "WarehouseClass: " + LOT_API_URL);
-            OkHttpClient LOT_client = new OkHttpClient();
-            LOT_client.newCall(new Request.Builder().url(LOT_API_URL).build()).enqueue(new Callback() {
+            String WH_CLASS_API_URL = MantaData.ApiUrl + "WarehouseClass?param=" + MantaData.codeParam;
+            Log.d("ksystem", "WarehouseClass: " + WH_CLASS_API_URL);
+            OkHttpClient WH_CLASS_client = new OkHttpClient();
+            WH_CLASS_client.newCall(new Request.Builder().url(WH_CLASS_API_URL).build()).enqueue(new Callback() {
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                 }

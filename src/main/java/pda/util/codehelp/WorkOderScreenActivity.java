@@ -94,10 +94,10 @@ public class WorkOderScreenActivity extends AppCompatActivity {
         try {
             // The filter text is URL-encoded so that '&', '#' and '+' stay inside the workorder
             // parameter.
-            String MA_API_URL = MantaData.ApiUrl + "WorkOder?workorder=" + URLEncoder.encode(WorkOrder, "UTF-8");
-            Log.d("ksystem", "Machine: " + MA_API_URL);
-            OkHttpClient MA_client = new OkHttpClient();
-            MA_client.newCall(new Request.Builder().url(MA_API_URL).build()).enqueue(new Callback() {
+            String WO_API_URL = MantaData.ApiUrl + "WorkOder?workorder=" + URLEncoder.encode(WorkOrder, "UTF-8");
+            Log.d("ksystem", "Machine: " + WO_API_URL);
+            OkHttpClient WO_client = new OkHttpClient();
+            WO_client.newCall(new Request.Builder().url(WO_API_URL).build()).enqueue(new Callback() {
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                 }
