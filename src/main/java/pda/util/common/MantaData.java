@@ -198,8 +198,7 @@ public class MantaData {
             String m = strDate.substring(4,6);
             String d = strDate.substring(6,8);
 
-            String returnString = y +"-"+m+"-"+d;
-            return returnString;
+            return y +"-"+m+"-"+d;
         }
         catch (Exception ex){
             ex.printStackTrace();
