@@ -15,11 +15,8 @@ public class ResultMatReg {
     public String ItemSeq;
     @JsonProperty("LotID")
     public String LotID;
-    /**
-     * Field M maps to the key "MLotID"; renaming the field leaves the key unchanged.
-     */
     @JsonProperty("MLotID")
-    public String M;
+    public String MLotID;
     @JsonProperty("MSeq")
     public String MSeq;
     @JsonProperty("Qty")
