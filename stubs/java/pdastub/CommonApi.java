@@ -1,5 +1,5 @@
 /*
- * Part of the API stand-in (see ApiServer): the endpoints of sign-in, roles, code lists, pickers, update file, code scan (issues 4, 5).
+ * Part of the API stand-in (see ApiServer): the endpoints of sign-in, roles, code lists, pickers, update file, code scan.
  */
 package pdastub;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the API stand-in (see ApiServer): the endpoints of material: ProdMatBarcode, SaveStockOutMatWH, InventoryCount, MatReturn*, UsingMat*, BlockMatLotNGQry (issue 8).
+ * Part of the API stand-in (see ApiServer): the endpoints of material: ProdMatBarcode, SaveStockOutMatWH, InventoryCount, MatReturn*, UsingMat*, BlockMatLotNGQry.
  * A label (labels) in stock has Status IN, WHCd and Qty; issuing it to a line moves Qty to IssuedQty (Status OUT once
  * nothing is left), from where it is returned to a warehouse or used on a machine. Material lots (matLots) and the
  * product lots made from them (matProdLots) are what BlockMatLotNGQry shows and blocks.

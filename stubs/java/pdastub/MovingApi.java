@@ -1,5 +1,5 @@
 /*
- * Part of the API stand-in (see ApiServer): the endpoints of moving: BoxBarcode, TransferWH, MoveFromReq, MvMatWH, TransferWHNoDup (issue 7).
+ * Part of the API stand-in (see ApiServer): the endpoints of moving: BoxBarcode, TransferWH, MoveFromReq, MvMatWH, TransferWHNoDup.
  * A label (labels, key Barcode) or box (boxes, key BoxNo) is in warehouse WHCd while its Status is "IN"; the stock table
  * holds the quantity per warehouse and item. Moving requests: movingReqs {ReqNo, ReqDate, FrWHCd, ToWHCd} and their
  * lines movingReqLines {ReqNo, ItemCd, Qty}. The boxes of a shipping request: shipReqLines {ReqNo, BoxNo}.

@@ -1,5 +1,5 @@
 /*
- * Part of the API stand-in (see ApiServer): the endpoints of production: CheckIn*, MatReg*, CheckOut*, ErrorQry, CheckOutPress, MachineQRCode (issue 9).
+ * Part of the API stand-in (see ApiServer): the endpoints of production: CheckIn*, MatReg*, CheckOut*, ErrorQry, CheckOutPress, MachineQRCode.
  * Data: "prodLots" (LabelID, ItemCd, Qty) are the production lot labels; "prodWork" holds one work record per lot and
  * process (Seq, LabelID, ProcCd of code group 33, DeviceNo of group 103, ItemSeq, InputQty, ProdDate, Status). The
  * first CheckInQry of a lot at a process opens the record (Status "Q"), CheckInSave A checks it in ("IN") and D drops

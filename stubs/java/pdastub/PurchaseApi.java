@@ -1,5 +1,5 @@
 /*
- * Part of the API stand-in (see ApiServer): the endpoints of material receiving: DelvStockIn, delv-stockin/save, MatBarcode, DomInWH, ImpInWH (issue 6).
+ * Part of the API stand-in (see ApiServer): the endpoints of material receiving: DelvStockIn, delv-stockin/save, MatBarcode, DomInWH, ImpInWH.
  * Data: "deliveries" (ShipNo, CustCd, DelvDate) whose lines are the labels with that ShipNo; labels of a purchase order
  * or B/L carry its number in PoNo (the numbers of "purchaseOrders", Param 01 PO / 02 B/L). A label waiting to be
  * received has Status ""; receiving it sets its Qty to the quantity received, WHCd and Status "IN", and adds the

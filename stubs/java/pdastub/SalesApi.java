@@ -1,5 +1,5 @@
 /*
- * Part of the API stand-in (see ApiServer): the endpoints of shipping, outsourcing, finished goods, misc in/out (issue 10).
+ * Part of the API stand-in (see ApiServer): the endpoints of shipping, outsourcing, finished goods, misc in/out.
  * A unit is a box (boxes.BoxNo) or a label (labels.Barcode): it is in stock while its Status is "IN", in its WHCd, with
  * Qty left. Taking out lowers Qty (Status "OUT" once nothing is left); taking in sets WHCd, Qty and Status "IN". The
  * stock table follows every move, and each moved unit leaves a row in the table salesMoves.

@@ -43,7 +43,7 @@ import pda.ui.material.RegMatCheckIn;
 import pda.util.common.BaseAppcompatActivity;
 import pda.util.common.MantaData;
 
-/** Production (issue 9): check-in with materials, check-out with NG entry, CAP and press check-out, machine start. */
+/** Production: check-in with materials, check-out with NG entry, CAP and press check-out, machine start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductionTest extends StandInTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -38,7 +38,7 @@ import pda.util.common.MantaData;
 import pdastub.ApiServer;
 import pdastub.Store;
 
-/** Material receiving (issue 6): delivery, domestic and import stock-in against the stand-in. */
+/** Material receiving: delivery, domestic and import stock-in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingTest extends StandInTest {
     private static final Object[] DOMESTIC_PICKS = {R.id.DomWHInput, "Nguyen lieu chinh", R.id.CustomerInput, "Nha cung cap Dai Phong",
